@@ -1,0 +1,7 @@
+package com.garvevia.aiheadshot.model
+
+/**
+ * Both fields are mutable so a queued entry's status can change in place.
+ */
+public class QueueData(var inspirationImage: String, var inspirationStatus: String) {
+}
