@@ -45,7 +45,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
         repository = Repository(dao)
         // This LiveData comes from the repository and updates on its own, unlike getProfileDb,
         // which is filled only when getProfileDbTableData is called.
-        getProfileDataLive = repository.profileDbLive
+        getProfileDataLive = repository.getProfileDbLive()
     }
 
     fun getProfile(uid: String) {
@@ -212,7 +212,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
         viewModelScope.launch(Dispatchers.IO) {
             // This is a one-shot snapshot. Later table changes are not pushed here until the
             // method is called again.
-            getProfileDb.postValue(repository.profileDbTable)
+            getProfileDb.postValue(repository.getProfileDbTable())
         }
     }
 
@@ -224,7 +224,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
 
     fun getHistoryTableData() {
         viewModelScope.launch(Dispatchers.IO) {
-            getHistoryData.postValue(repository.historyTableData)
+            getHistoryData.postValue(repository.getHistoryTableData())
         }
     }
 

@@ -202,12 +202,12 @@ class UserDetailsActivity : AppCompatActivity(), View.OnClickListener {
             document
                 .set(
                     ProfileData(
-                        selectedCity = selectedCity,
+                        ethnicity = selectedCity,
                         gender = gender,
-                        profileUrl = profileUrl.toString(),
-                        age = binding.edtAge.readText().toLong(),
-                        userName = binding.edtName.readText(),
-                        userId = userId
+                        profile = profileUrl.toString(),
+                        userage = binding.edtAge.readText().toLong(),
+                        username = binding.edtName.readText(),
+                        profileId = userId
                     )
                 )
                 .addOnCompleteListener { updateTask ->
@@ -234,12 +234,12 @@ class UserDetailsActivity : AppCompatActivity(), View.OnClickListener {
     }
     private fun updateProfileData(userId: String){
         val profileDataTable = ProfileDataTable(
-            selectedCity = selectedCity,
+            ethnicity = selectedCity,
             gender = gender,
-            profileUrl = profileUrl.toString(),
-            age = binding.edtAge.readText().toLong(),
-            userName = binding.edtName.readText(),
-            userId = userId
+            profile = profileUrl.toString(),
+            userage = binding.edtAge.readText().toLong(),
+            username = binding.edtName.readText(),
+            firebaseDocumentId = userId
         )
         // The values logged here are the intent extras, not the edited ones being saved.
         showLogE("Observer", "update user failure $selectedCity,$gender,$profileUrl,$userAge,$userName")

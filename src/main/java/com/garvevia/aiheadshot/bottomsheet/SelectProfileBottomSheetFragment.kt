@@ -143,7 +143,7 @@ class SelectProfileBottomSheetFragment : BaseBottomSheetDialogFragment(false, is
                 // missing, or matches no row, the first entry is used instead.
                 if (profilePhotoList.any { it.profile == selectProfile }) {
                     val data = profilePhotoList.first{ it.profile == selectProfile }
-                    data.setSelected(true)
+                    data.selected = true
                     selectedprofile = data.profile
                     gender = data.gender
                     age = data.userage.toString()
@@ -155,7 +155,7 @@ class SelectProfileBottomSheetFragment : BaseBottomSheetDialogFragment(false, is
                     // adapter's own default position.
                     profilePhotoAdapter.selectedPosition(profilePhotoList.indexOf(data))
                 } else{
-                    profilePhotoList[0].setSelected(true)
+                    profilePhotoList[0].selected = true
                     selectedprofile = profilePhotoList[0].profile
                     gender = profilePhotoList[0].gender
                     age = profilePhotoList[0].userage.toString()
@@ -195,7 +195,7 @@ class SelectProfileBottomSheetFragment : BaseBottomSheetDialogFragment(false, is
                     ?.let { appPreference.readString(it,"")}
                 if (profilePhotoList.any { it.profile == selectProfile }) {
                     val data = profilePhotoList.first{ it.profile == selectProfile }
-                    data.setSelected(true)
+                    data.selected = true
                     selectedprofile = data.profile
                     gender = data.gender
                     age = data.userage.toString()
@@ -205,7 +205,7 @@ class SelectProfileBottomSheetFragment : BaseBottomSheetDialogFragment(false, is
                     setSelectedAge(age)
                     profilePhotoAdapter.selectedPosition(profilePhotoList.indexOf(data))
                 } else {
-                    profilePhotoList[0].setSelected(true)
+                    profilePhotoList[0].selected = true
                     selectedprofile = profilePhotoList[0].profile
                     gender = profilePhotoList[0].gender
                     age = profilePhotoList[0].userage.toString()

@@ -12,10 +12,10 @@ class ProgressDialogHelper(
 ) {
 
     /**
-     * Uses the instance held by ProgressDialog.progressDialog; every call below works on that one
-     * object.
+     * Takes a new instance from ProgressDialog.getProgressDialog(); every call below works on that
+     * one object.
      */
-    private var progressDialog: ProgressDialog = ProgressDialog.progressDialog
+    private var progressDialog: ProgressDialog = ProgressDialog.getProgressDialog()
 
     fun showProgressbar(
         show: Boolean = true,

@@ -1,0 +1,6 @@
+package com.garvevia.aiheadshot.interfaces
+
+interface OnRecyclerViewHistoryClick {
+    fun onHistoryClick(position: String)
+    fun onDeleteHistory(pos: Int)
+}

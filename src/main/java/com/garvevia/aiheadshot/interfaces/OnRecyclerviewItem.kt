@@ -1,0 +1,5 @@
+package com.garvevia.aiheadshot.interfaces
+
+interface OnRecyclerviewItem {
+    fun onItemClick(text: String)
+}

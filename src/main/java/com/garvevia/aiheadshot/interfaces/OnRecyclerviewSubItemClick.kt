@@ -1,0 +1,5 @@
+package com.garvevia.aiheadshot.interfaces
+
+interface OnRecyclerviewSubItemClick {
+    fun onSubItemClick(position: String)
+}
