@@ -34,7 +34,7 @@ import com.google.firebase.ktx.Firebase
  * Bottom sheet for picking one stored profile and toggling whether age and ethnicity are used. It
  * reports the choice through mCallback and always calls dismissCallback from onDestroy.
  */
-class SelectProfileBottomSheetFragment : BaseBottomSheetDialogFragment(false, isCancelable = true), View.OnClickListener {
+class SelectProfileBottomSheetFragment : BaseBottomSheetDialogFragment(false), View.OnClickListener {
     lateinit var binding: BottomsheetSelectProfileBinding
     val profilePhotoList = ArrayList<ProfileData>()
     var mContext: Context? = null

@@ -345,9 +345,9 @@ class AIHomeFragment : Fragment(), View.OnClickListener {
 
                     val bottomSheetFragment = SelectProfileBottomSheetFragment.getSelectLayoutBottomSheet(
                         0,
-                        onButtonClicked = { selectedProfile, gender, age, ethinicity, optCreative, isTestOn ->
+                        mCallback = { selectedProfile, gender, age, ethinicity, optCreative, isTestOn ->
 
-                        }, deleteBSClick = {
+                        }, dCallback = {
                             profileRefresh()
                         })
                     bottomSheetFragment?.show(

@@ -85,7 +85,7 @@ object AWSUtil {
             override fun onStateChanged(id: Int, state: TransferState) {
                 if (state == TransferState.COMPLETED) {
                     Log.e("res","Upload start="+state)
-                    var path = filePath?.name
+                    var path = filePath.name
 
                     Log.e("res","Image Upload path="+path)
                     // The callback receives only the local file name, not the S3 key passed as
