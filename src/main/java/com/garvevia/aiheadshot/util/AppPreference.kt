@@ -7,7 +7,7 @@ import android.content.SharedPreferences
  * The app's settings in one SharedPreferences file; each read returns its default when the key
  * was never written.
  */
-class AppPreference private constructor(val context: Context) {
+class AppPreference private constructor(private val context: Context) {
 
     private val sharedPreferences: SharedPreferences =
         context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE)
