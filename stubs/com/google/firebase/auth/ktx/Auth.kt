@@ -1,0 +1,9 @@
+// Stand-in for the Firebase Auth Kotlin extension (`Firebase.auth`), which is not served here:
+// it gives the sign-in stand-in of FirebaseAuth.kt.
+package com.google.firebase.auth.ktx
+
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.ktx.Firebase
+
+val Firebase.auth: FirebaseAuth
+    get() = FirebaseAuth.getInstance()

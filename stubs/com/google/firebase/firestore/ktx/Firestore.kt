@@ -1,0 +1,9 @@
+// Stand-in for the Cloud Firestore Kotlin extension (`Firebase.firestore`), which is not served
+// here: it gives the stand-in store of FirebaseFirestore.kt.
+package com.google.firebase.firestore.ktx
+
+import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.ktx.Firebase
+
+val Firebase.firestore: FirebaseFirestore
+    get() = FirebaseFirestore.getInstance()
