@@ -1,8 +1,9 @@
 // Stand-in for ML Kit face detection (com.google.mlkit.vision.face), which is not served here: a
 // plain stand-in for the model with only the members the app calls. The app builds its
 // InputImage (served vision-common) from a file uri, which decodes the picture into a bitmap; an
-// image whose bitmap decoded (non-empty) holds one face, any other image none. The options are
-// kept but change nothing. process() completes at once and returns the served play-services Task.
+// image whose bitmap decoded (non-empty) holds one face, any other image none. (Under Robolectric
+// that uri gives a blank 100x100 bitmap whatever the file holds, so it counts as decoded.) The
+// options are kept but change nothing. process() completes at once and returns the served Task.
 package com.google.mlkit.vision.face
 
 import com.google.android.gms.tasks.Task
