@@ -29,6 +29,7 @@ class StartApp {
     fun start() {
         BackendStandIn.start(Integer.getInteger("backend.port", 8089))
         try {
+            startHost()
             val app = RuntimeEnvironment.getApplication()
             val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
             @Suppress("UNCHECKED_CAST")
