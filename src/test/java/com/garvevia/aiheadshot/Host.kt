@@ -1,15 +1,18 @@
 package com.garvevia.aiheadshot
 
+import android.os.Looper
 import android.provider.Settings
+import com.garvevia.aiheadshot.roomdb.AppDatabase
 import com.google.firebase.FirebaseApp
 import com.google.mlkit.common.sdkinternal.MlKitContext
 import java.util.UUID
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /**
  * What the device does before a screen opens and Robolectric does not: the device's ANDROID_ID,
  * and FirebaseInitProvider and MlKitInitProvider from the manifest (Robolectric starts no content
- * providers). Each call is a new device unless one is given.
+ * providers). Each call is a new device with a new app database unless a device id is given.
  */
 fun startHost(deviceId: String = UUID.randomUUID().toString().replace("-", "").take(16)) {
     val app = RuntimeEnvironment.getApplication()
@@ -17,4 +20,16 @@ fun startHost(deviceId: String = UUID.randomUUID().toString().replace("-", "").t
     FirebaseApp.clearInstancesForTest()
     FirebaseApp.initializeApp(app)
     MlKitContext.initializeIfNeeded(app)
+    AppDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+}
+
+/** Runs the main looper until the condition holds: work on other threads posts its results there. */
+fun waitUntil(seconds: Long = 10, condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + seconds * 1000
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (condition()) return
+        check(System.currentTimeMillis() < end) { "timed out waiting" }
+        Thread.sleep(10)
+    }
 }
