@@ -26,6 +26,10 @@ fun saveProfile(uid: String, profile: ProfileData) {
     dao { insertProfileDb(com.garvevia.aiheadshot.roomdb.ProfileDataTable(profile.ethnicity, profile.gender, profile.profile, profile.userage, profile.username, profile.profileId)) }
 }
 
+fun saveEthnicities(vararg names: String) = names.forEach {
+    FirebaseFirestore.getInstance().collection("Ethnicities").document(it).set(mapOf("name" to it))
+}
+
 /** Every text shown under a view (snackbars, dialogs, rows). */
 fun shownTexts(view: View): List<String> = when (view) {
     is TextView -> listOf(view.text.toString())

@@ -17,11 +17,11 @@ import com.canhub.cropper.utils.getUriForFile
 import com.garvevia.aiheadshot.R
 import com.garvevia.aiheadshot.dao
 import com.garvevia.aiheadshot.profiles
+import com.garvevia.aiheadshot.saveEthnicities
 import com.garvevia.aiheadshot.shownTexts
 import com.garvevia.aiheadshot.startHost
 import com.garvevia.aiheadshot.util.AppPreference
 import com.garvevia.aiheadshot.waitUntil
-import com.google.firebase.firestore.FirebaseFirestore
 import java.io.File
 import java.util.UUID
 import org.junit.Assert.assertEquals
@@ -48,9 +48,7 @@ class UserDetailsActivityTest {
     fun setUp() {
         startHost()
         AppPreference.getInstance(app)!!.writeString(app.getString(R.string.pref_user_id), uid)
-        listOf("Asian", "Black").forEach {
-            FirebaseFirestore.getInstance().collection("Ethnicities").document(it).set(mapOf("name" to it))
-        }
+        saveEthnicities("Asian", "Black")
     }
 
     private fun <T : View> Activity.view(id: Int): T = findViewById<T>(id)!!
