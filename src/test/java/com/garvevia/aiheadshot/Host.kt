@@ -2,6 +2,7 @@ package com.garvevia.aiheadshot
 
 import android.os.Looper
 import android.provider.Settings
+import androidx.lifecycle.ViewModelProvider
 import com.garvevia.aiheadshot.roomdb.AppDatabase
 import com.google.firebase.FirebaseApp
 import com.google.mlkit.common.sdkinternal.MlKitContext
@@ -21,6 +22,8 @@ fun startHost(deviceId: String = UUID.randomUUID().toString().replace("-", "").t
     FirebaseApp.initializeApp(app)
     MlKitContext.initializeIfNeeded(app)
     AppDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    // lifecycle keeps its first AndroidViewModel factory, and with it an earlier test's Application and database
+    ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
 }
 
 /** Runs the main looper until the condition holds: work on other threads posts its results there. */
