@@ -18,6 +18,7 @@ import com.google.firebase.firestore.ktx.firestore
 import com.google.firebase.ktx.Firebase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class AppViewModel(application: Application) : AndroidViewModel(application) {
 
@@ -202,9 +203,10 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     fun insertProfileDbTable(profileData: ProfileDataTable) {
-        viewModelScope.launch(Dispatchers.IO) {
-            // The value posted is the Long returned by insertProfileDb.
-            successInsertProfileImage.postValue(repository.insertProfileDb(profileData))
+        viewModelScope.launch {
+            // The Long returned by insertProfileDb is set on the main thread, so observers get
+            // one value per insert (postValue keeps only the last of results that come together).
+            successInsertProfileImage.value = withContext(Dispatchers.IO) { repository.insertProfileDb(profileData) }
         }
     }
 
