@@ -2,6 +2,7 @@ package com.garvevia.aiheadshot
 
 import android.os.Looper
 import android.provider.Settings
+import androidx.lifecycle.ViewModelProvider
 import com.garvevia.aiheadshot.roomdb.AppDatabase
 import com.google.firebase.FirebaseApp
 import com.google.mlkit.common.sdkinternal.MlKitContext
@@ -21,6 +22,10 @@ fun startHost(deviceId: String = UUID.randomUUID().toString().replace("-", "").t
     FirebaseApp.initializeApp(app)
     MlKitContext.initializeIfNeeded(app)
     AppDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    // The view-model factory keeps the first Application it was given (one a process on a device),
+    // so AppViewModel would open the first test's database.
+    ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance")
+        .apply { isAccessible = true }.set(null, null)
 }
 
 /** Runs the main looper until the condition holds: work on other threads posts its results there. */
