@@ -41,17 +41,17 @@ class AppViewModelTest {
     fun inspirationsComeOrderedByTheirOrderId() {
         val tag = UUID.randomUUID().toString()
         val inspirations = FirebaseFirestore.getInstance().collection("Inspiration")
-        // Document order a, b, c holds order ids 3, 1, 2.
+        // Documents a, b, c (ids 101, 102, 103, in that order) hold order ids 3, 1, 2.
         val orderIds = mapOf("a" to 3, "b" to 1, "c" to 2)
-        orderIds.forEach { (name, order) ->
-            inspirations.document("$tag-$name").set(mapOf("inspirationId" to 100 + order, "inspirationOrderId" to order,
+        orderIds.entries.forEachIndexed { index, (name, order) ->
+            inspirations.document("$tag-$name").set(mapOf("inspirationId" to 101 + index, "inspirationOrderId" to order,
                 "inspirationText" to "$tag-$name", "data" to listOf(mapOf("gender" to "male"))))
         }
         try {
             val list = viewModel.inspirationList.next { viewModel.getInspirationAI() }
                 .filter { it.inspirationText.startsWith(tag) }
             assertEquals(listOf("$tag-b", "$tag-c", "$tag-a"), list.map { it.inspirationText })
-            assertEquals(listOf(101L, 102L, 103L), list.map { it.inspirationId })
+            assertEquals(listOf(102L, 103L, 101L), list.map { it.inspirationId })
         } finally {
             orderIds.keys.forEach { inspirations.document("$tag-$it").delete() }
         }
