@@ -13,6 +13,7 @@ import org.robolectric.Shadows.shadowOf
  * What the device does before a screen opens and Robolectric does not: the device's ANDROID_ID,
  * and FirebaseInitProvider and MlKitInitProvider from the manifest (Robolectric starts no content
  * providers). Each call is a new device with a new app database unless a device id is given.
+ * Retrofit runs its callbacks on the main thread only when it finds a Dalvik VM, as on a device.
  */
 fun startHost(deviceId: String = UUID.randomUUID().toString().replace("-", "").take(16)) {
     val app = RuntimeEnvironment.getApplication()
@@ -20,6 +21,10 @@ fun startHost(deviceId: String = UUID.randomUUID().toString().replace("-", "").t
     FirebaseApp.clearInstancesForTest()
     FirebaseApp.initializeApp(app)
     MlKitContext.initializeIfNeeded(app)
+    val vm = System.getProperty("java.vm.name")
+    System.setProperty("java.vm.name", "Dalvik")
+    Class.forName("retrofit2.Platform")
+    System.setProperty("java.vm.name", vm)
     AppDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
 }
 
