@@ -31,7 +31,7 @@ class MyCatalogActivityTest {
     @Before
     fun setUp() {
         startHost()
-        System.setProperty("backend.workMillis", "1000")
+        System.setProperty("backend.workMillis", "2000")
         BackendStandIn.start(8089)
         // What the home screen and the profile sheet leave in the preferences.
         val pref = AppPreference.getInstance(app)!!
@@ -42,32 +42,41 @@ class MyCatalogActivityTest {
     }
 
     @After
-    fun tearDown() = BackendStandIn.stop()
+    fun tearDown() {
+        BackendStandIn.stop()
+        System.clearProperty("backend.workMillis")
+    }
 
     @Test
     fun anEmptyCatalogAsksForACollectionPollsWhileProcessingAndOpensAnItem() {
-        val activity = Robolectric.buildActivity(MyCatalogActivity::class.java).setup().get()
-        val list = activity.findViewById<RecyclerView>(R.id.myCatalogRecyclerview)!!
-        // The empty answer asks for a collection, which comes back processing.
-        waitUntil { list.adapter!!.itemCount == 4 }
-        assertFalse(activity.collectionEnable)
+        fun open() = Robolectric.buildActivity(MyCatalogActivity::class.java).setup().get()
+        fun MyCatalogActivity.list() = findViewById<RecyclerView>(R.id.myCatalogRecyclerview)!!
         fun ratingPromptShown() = ShadowDialog.getShownDialogs().any {
             it.isShowing && it.findViewById<TextView>(android.R.id.message)?.text == app.getString(R.string.rating_message)
         }
+        // The empty answer asks for a collection, which comes back processing.
+        val first = open()
+        waitUntil { first.list().adapter!!.itemCount == 4 }
+        assertFalse(first.collectionEnable)
+        // Opened again while the images are made: the collection answers processing.
+        val second = open()
+        waitUntil { second.list().adapter!!.itemCount == 4 }
+        assertFalse(second.collectionEnable)
         assertFalse(ratingPromptShown())
 
-        // After 30 s it asks again; the images are done by then.
-        Thread.sleep(1000)
+        // Both ask again after 30 s; the images are done by then.
+        Thread.sleep(2000)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
-        waitUntil { activity.collectionEnable }
-        assertEquals(4, list.adapter!!.itemCount)
+        waitUntil { first.collectionEnable && second.collectionEnable }
+        assertEquals(4, second.list().adapter!!.itemCount)
         assertTrue(ratingPromptShown())
 
+        val list = second.list()
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1000, 4000)
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        val share = shadowOf(activity).nextStartedActivity
+        val share = shadowOf(second).nextStartedActivity
         assertEquals(ShareScreenActivity::class.java.name, share.component?.className)
         // Newest first.
         assertEquals("http://localhost:8089/images/col4.png",

@@ -38,7 +38,10 @@ class QueueListActivityTest {
     }
 
     @After
-    fun tearDown() = BackendStandIn.stop()
+    fun tearDown() {
+        BackendStandIn.stop()
+        System.clearProperty("backend.workMillis")
+    }
 
     private fun launch() = Robolectric.buildActivity(QueueListActivity::class.java).setup().get()
 
