@@ -18,8 +18,6 @@ import org.robolectric.Shadows.shadowOf
  */
 fun startHost(deviceId: String = UUID.randomUUID().toString().replace("-", "").take(16)) {
     val app = RuntimeEnvironment.getApplication()
-    // lifecycle keeps its first AndroidViewModel factory, and with it an earlier test's Application and database
-    ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
     Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, deviceId)
     FirebaseApp.clearInstancesForTest()
     FirebaseApp.initializeApp(app)
