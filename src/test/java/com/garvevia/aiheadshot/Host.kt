@@ -2,6 +2,7 @@ package com.garvevia.aiheadshot
 
 import android.os.Looper
 import android.provider.Settings
+import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModelProvider
 import com.garvevia.aiheadshot.roomdb.AppDatabase
 import com.google.firebase.FirebaseApp
@@ -27,6 +28,8 @@ fun startHost(deviceId: String = UUID.randomUUID().toString().replace("-", "").t
     Class.forName("retrofit2.Platform")
     System.setProperty("java.vm.name", vm)
     AppDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    // FileProvider keeps the first test's folders (one process on a device, one data folder).
+    (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
     // The view-model factory keeps the first Application it was given (one a process on a device),
     // so AppViewModel would open the first test's database.
     ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance")

@@ -15,12 +15,15 @@ object FaceDetection {
     fun getClient(options: FaceDetectorOptions): FaceDetector = FaceDetector(options)
 }
 
-class FaceDetector internal constructor(private val options: FaceDetectorOptions) {
+class FaceDetector internal constructor(private val options: FaceDetectorOptions) : java.io.Closeable {
     fun process(image: InputImage): Task<List<Face>> {
         val bitmap = image.bitmapInternal
         val decoded = bitmap != null && bitmap.width > 0 && bitmap.height > 0
         return Tasks.forResult(if (decoded) listOf(Face()) else emptyList())
     }
+
+    /** The stand-in holds no model, so there is nothing to release. */
+    override fun close() {}
 }
 
 class Face internal constructor()

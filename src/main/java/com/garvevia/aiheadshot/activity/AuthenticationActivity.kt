@@ -228,10 +228,9 @@ class AuthenticationActivity : AppCompatActivity(), View.OnClickListener {
     private fun handleSignInResult(completedTask: Task<GoogleSignInAccount?>) {
         try {
             val account = completedTask.getResult(ApiException::class.java)
-            // A null account or a null display name throws NullPointerException, which the
-            // ApiException catch does not handle.
-            appPreference.writeString(getString(R.string.pref_user_name), account?.displayName!!)
-            firebaseWithGoogle(account.idToken)
+            // An account without a display name stores an empty user name.
+            appPreference.writeString(getString(R.string.pref_user_name), account?.displayName ?: "")
+            firebaseWithGoogle(account?.idToken)
         } catch (e: ApiException) {
             Log.e("res", "signInResult:failed code=" + e.statusCode)
             progressDialogHelper.hideProgressbar()
@@ -258,6 +257,7 @@ class AuthenticationActivity : AppCompatActivity(), View.OnClickListener {
                     }
                 }
         } else {
+            progressDialogHelper.hideProgressbar()
             dialogNoInternet(this@AuthenticationActivity)
         }
     }

@@ -143,9 +143,9 @@ class CapturePhotoActivity : AppCompatActivity(),View.OnClickListener {
                         // Fixed name, so each attempt overwrites the previous intermediate copy.
                         val file: File = File(filesDir, "pick.jpg")
                         Log.e("res","image file save ="+file)
-                        val bitmap: Bitmap? = BitmapFactory.decodeStream(
-                            contentResolver.openInputStream(imageUri!!)
-                        )
+                        val bitmap: Bitmap? = contentResolver.openInputStream(imageUri!!)?.use {
+                            BitmapFactory.decodeStream(it)
+                        }
                         val stream: OutputStream = FileOutputStream(file)
                         // Written as PNG at quality 100; PNG ignores the quality value.
                         bitmap?.compress(Bitmap.CompressFormat.PNG, 100, stream)
@@ -206,10 +206,11 @@ class CapturePhotoActivity : AppCompatActivity(),View.OnClickListener {
                                 this
                             )
                         } catch (e: Exception) {
-                            // Hides the progress dialog if uploads3 throws synchronously; no
-                            // message is shown to the user.
+                            // Hides the progress dialog if uploads3 throws synchronously and tells
+                            // the user the upload failed.
                             progressDialogHelper.hideProgressbar()
                             Log.e("res","exception="+e.message)
+                            binding.root.showSnackbar(getString(R.string.image_failed))
                         }
                     }
                 } else {
@@ -222,6 +223,7 @@ class CapturePhotoActivity : AppCompatActivity(),View.OnClickListener {
                 // A detector failure is shown to the user as its raw message.
                 binding.root.showSnackbar(e.message.toString())
             }
+            .addOnCompleteListener { detector.close() }
     }
 
 
@@ -266,10 +268,11 @@ class CapturePhotoActivity : AppCompatActivity(),View.OnClickListener {
                         setResult(Activity.RESULT_OK)
                         finish()
                     } else {
-                        // On failure the screen stays open, so the user can press Done again. That
-                        // repeats face detection and the upload.
+                        // On failure the screen stays open and the user is told, so they can press
+                        // Done again. That repeats face detection and the upload.
                         progressDialogHelper.hideProgressbar()
                         showLogE("Observer", "insert user failure "+it.exception?.localizedMessage)
+                        binding.root.showSnackbar(getString(R.string.msg_error_something_wrong_try_again))
                     }
                 }
         } else {

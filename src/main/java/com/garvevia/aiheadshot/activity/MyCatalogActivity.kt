@@ -80,6 +80,14 @@ class MyCatalogActivity : AppCompatActivity(), View.OnClickListener {
         setListener()
     }
 
+    // The poll that a processing answer schedules; it ends with this screen.
+    private val pollCollection = Runnable { fetchImageCollection() }
+
+    override fun onDestroy() {
+        binding.root.removeCallbacks(pollCollection)
+        super.onDestroy()
+    }
+
     override fun onResume() {
         super.onResume()
         if (!progress) {
@@ -224,9 +232,7 @@ class MyCatalogActivity : AppCompatActivity(), View.OnClickListener {
                                 }
 
                                 // poll again while the images are still being generated
-                                binding.root.postDelayed({
-                                    fetchImageCollection()
-                                }, 30000)
+                                binding.root.postDelayed(pollCollection, 30000)
 
                                 catalogInspirationList.clear()
                                 catalogInspirationList.addAll(yourProfileList)
@@ -329,9 +335,7 @@ class MyCatalogActivity : AppCompatActivity(), View.OnClickListener {
                                     yourProfileList.add(Photos(output))
                                 }
 
-                                binding.root.postDelayed({
-                                    fetchImageCollection()
-                                }, 30000)
+                                binding.root.postDelayed(pollCollection, 30000)
 
                                 catalogInspirationList.clear()
                                 catalogInspirationList.addAll(yourProfileList)
@@ -342,7 +346,7 @@ class MyCatalogActivity : AppCompatActivity(), View.OnClickListener {
                             } else {
                                 binding.root.showSnackbar(getString(R.string.msg_error_something_wrong_try_again))
                             }
-                        }
+                        } ?: binding.root.showSnackbar(getString(R.string.msg_error_something_wrong_try_again))
                     }
 
                     override fun onFailure(call: Call<JsonObject>, t: Throwable) {

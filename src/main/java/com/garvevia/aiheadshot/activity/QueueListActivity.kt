@@ -144,11 +144,9 @@ class QueueListActivity : AppCompatActivity(), View.OnClickListener {
                                     // because the adapter was built with this same list instance
                                     // and would not see a new one.
                                     queueRequestCategoryList.clear()
-                                    // Reversing runs on the list just after it is cleared, so it
-                                    // acts on an empty list and the new items keep the server's
-                                    // order.
-                                    queueRequestCategoryList.reverse()
+                                    // Reversed once refilled, so the newest request comes first.
                                     queueRequestCategoryList.addAll(addInspirationList)
+                                    queueRequestCategoryList.reverse()
                                     // The empty-queue text shows only when the server returns an
                                     // empty message array.
                                     if (queueRequestCategoryList.isEmpty()) {

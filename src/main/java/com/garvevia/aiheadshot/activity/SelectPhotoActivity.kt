@@ -62,12 +62,19 @@ class SelectPhotoActivity : AppCompatActivity(), View.OnClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        image_uri = savedInstanceState?.getParcelable("image_uri")
         binding = ActivitySelectPhotoBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setGoodPhotoRecyclerview()
         setBadPhotoRecyclerview()
         initData()
         setListener()
+    }
+
+    // The camera may outlive this activity; its result is cropped from the restored image_uri.
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable("image_uri", image_uri)
     }
 
     private fun initData() {
@@ -240,7 +247,7 @@ class SelectPhotoActivity : AppCompatActivity(), View.OnClickListener {
         // READ_EXTERNAL_STORAGE.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             when {
-                !hasPermissions(this, *PERMISSIONS) -> {
+                !hasPermissions(this, Manifest.permission.READ_MEDIA_IMAGES) -> {
                     resultStoragePermission.launch(Manifest.permission.READ_MEDIA_IMAGES)
                 }
                 else -> {

@@ -66,6 +66,9 @@ class ShareScreenActivity : AppCompatActivity(), OnClickListener {
         Log.e("res","onNewIntent")
         val bundle = intent.extras
         imageGenerate = bundle?.getString(getString(R.string.fetch_body_image_generate))
+        // The new image is saved again before it is shared.
+        imageUri = null
+        originalBitmap = null
         initData()
     }
 
@@ -92,8 +95,8 @@ class ShareScreenActivity : AppCompatActivity(), OnClickListener {
                             params.dimensionRatio = resource.width.toString() + ":" + resource.height.toString()
                             binding.ivShare.layoutParams = params
                             binding.ivShare.setImageBitmap(resource)
-                            // originalBitmap is set only after a successful load, so saving before
-                            // then leaves compress skipped through the null-safe call.
+                            // originalBitmap is set only after a successful load, and share saves
+                            // nothing before then.
                             originalBitmap = resource
                             binding.root.postDelayed({
                                 progressDialogHelper.hideProgressbar()
@@ -146,9 +149,10 @@ class ShareScreenActivity : AppCompatActivity(), OnClickListener {
             // insert may return null, in which case nothing is written and the callback never
             // runs, so sharing does not start.
             contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues)?.let { uri: Uri ->
-                val outputStream = contentResolver.openOutputStream(uri)
-                originalBitmap?.compress(Bitmap.CompressFormat.JPEG, 100, outputStream!!)
-                // Clearing IS_PENDING only after compress returns publishes the entry once the
+                contentResolver.openOutputStream(uri)!!.use { outputStream ->
+                    originalBitmap?.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
+                }
+                // Clearing IS_PENDING only after the stream is closed publishes the entry once the
                 // JPEG is complete.
                 contentValues.put(MediaStore.Images.Media.IS_PENDING, false)
                 contentResolver.update(uri, contentValues, null, null)
@@ -169,9 +173,9 @@ class ShareScreenActivity : AppCompatActivity(), OnClickListener {
                 fileName
             )
 
-            val outputStream = contentResolver.openOutputStream(Uri.fromFile(file))
-
-            originalBitmap?.compress(Bitmap.CompressFormat.JPEG, 100, outputStream!!)
+            contentResolver.openOutputStream(Uri.fromFile(file))!!.use { outputStream ->
+                originalBitmap?.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
+            }
 
             val values = getImageContentValues().apply {
                 file.absolutePath?.let { filePath ->
@@ -181,7 +185,7 @@ class ShareScreenActivity : AppCompatActivity(), OnClickListener {
 
             // This row records the file path, but the uri passed on to sharing comes from the scan
             // below.
-            contentResolver.insert(MediaStore.Images.Media.INTERNAL_CONTENT_URI, values)
+            contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
             // The shared uri comes from the media scanner once the file is indexed
             file.absolutePath?.let { filePath ->
                 MediaScannerConnection.scanFile(
@@ -191,7 +195,8 @@ class ShareScreenActivity : AppCompatActivity(), OnClickListener {
                     fun(path: String, uri: Uri?) {
                         Log.i("ExternalStorage", "Scanned $path:")
                         Log.i("ExternalStorage", "-> uri=$uri")
-                        callback(uri!!)
+                        // A file the scanner could not index gives no uri, and nothing is shared.
+                        uri?.let(callback)
                     })
             }
         }
@@ -258,10 +263,10 @@ class ShareScreenActivity : AppCompatActivity(), OnClickListener {
 
             R.id.btnShare -> {
                 // Once saved, the uri is reused, so repeated taps share the same file instead of
-                // writing a new copy each time.
+                // writing a new copy each time. Nothing is saved before the image has loaded.
                 if (imageUri != null) {
                     shareImage()
-                } else {
+                } else if (originalBitmap != null) {
                     saveImage { uri ->
                         imageUri = uri
                         shareImage()

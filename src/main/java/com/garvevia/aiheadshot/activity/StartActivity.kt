@@ -182,6 +182,7 @@ class StartActivity : AppCompatActivity(), View.OnClickListener {
                 .set(Users(userid = uid)).addOnCompleteListener {
                     if (it.isSuccessful) {
                         showLogE("res", "insert user success")
+                        appPreference.writeString(getString(R.string.pref_user_id), uid)
                         // Profiles are fetched only after the write succeeds. Their results then
                         // drive navigation through the observers.
                         appViewModel.getProfile(uid)
@@ -226,10 +227,9 @@ class StartActivity : AppCompatActivity(), View.OnClickListener {
             ).isEmpty()) {
             if (Firebase.auth.currentUser != null) {
                 if (this.isInternetAvailable()) {
-                    // The uid is stored before the Firestore write finishes. If that write fails,
-                    // the next tap skips this branch and goes to the profile fetch instead.
+                    // The uid is stored once the Firestore write succeeds, so a failed write is
+                    // tried again on the next tap.
                     val uid = Firebase.auth.currentUser?.uid.toString()
-                    appPreference.writeString(getString(R.string.pref_user_id), uid)
                     insertUsers(uid)
                 } else {
                     dialogNoInternet(this)

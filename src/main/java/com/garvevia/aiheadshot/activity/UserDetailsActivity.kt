@@ -154,12 +154,12 @@ class UserDetailsActivity : AppCompatActivity(), View.OnClickListener {
         if (binding.edtName.text.toString().trim().isEmpty()) {
             binding.edtName.text?.clear()
             binding.edtName.error = getString(R.string.enter_name)
-        } else if (binding.edtName.text.toString().length < 2) {
+        } else if (binding.edtName.text.toString().trim().length < 2) {
             binding.edtName.error = getString(R.string.enter_valid_name)
         } else if (binding.edtAge.text.toString().trim().isEmpty()) {
             binding.edtAge.text?.clear()
             binding.edtAge.error = getString(R.string.enter_age)
-        } else if (Integer.parseInt(binding.edtAge.text.toString()) > 4 && Integer.parseInt(binding.edtAge.text.toString()) <= 120) {
+        } else if ((binding.edtAge.text.toString().toIntOrNull() ?: 0) in 5..120) {
             if (update)
                 // Edit mode is set only when name and age extras were passed, and userId is then
                 // assumed to be present too; a missing id throws here.
@@ -187,13 +187,6 @@ class UserDetailsActivity : AppCompatActivity(), View.OnClickListener {
         if (this.isInternetAvailable()) {
             progressDialogHelper.showProgressbar()
             val myUserId = appPreference.readString(getString(R.string.pref_user_id),"")
-            // Preferences are written before the upload starts, so they hold the edited values
-            // even if the write fails. A missing profileUrl extra is stored as the string "null".
-            appPreference.writeString(getString(R.string.pref_profile_url),profileUrl.toString())
-            appPreference.writeString(getString(R.string.pref_selected_gender),gender)
-            appPreference.writeString(getString(R.string.pref_selected_ethinicity),selectedCity)
-            appPreference.writeString(getString(R.string.pref_selected_user_name),binding.edtName.readText())
-            appPreference.writeString(getString(R.string.pref_selected_user_age),binding.edtAge.readText())
             val document =
                 Firebase.firestore.collection(getString(R.string.db_user_profile_list)).document(myUserId).collection("Profiles").document(userId)
             // set() replaces the whole document under the stored user id's "Profiles" collection,
@@ -214,6 +207,13 @@ class UserDetailsActivity : AppCompatActivity(), View.OnClickListener {
                     progressDialogHelper.hideProgressbar()
                     if (updateTask.isSuccessful) {
                         showLogE("Observer", "update user success")
+                        // Preferences take the edited values only once the write has succeeded. A
+                        // missing profileUrl extra is stored as the string "null".
+                        appPreference.writeString(getString(R.string.pref_profile_url),profileUrl.toString())
+                        appPreference.writeString(getString(R.string.pref_selected_gender),gender)
+                        appPreference.writeString(getString(R.string.pref_selected_ethinicity),selectedCity)
+                        appPreference.writeString(getString(R.string.pref_selected_user_name),binding.edtName.readText())
+                        appPreference.writeString(getString(R.string.pref_selected_user_age),binding.edtAge.readText())
                         // The local database is updated only after the remote write succeeds, so a
                         // failed upload leaves the local row unchanged.
                         updateProfileData(userId)

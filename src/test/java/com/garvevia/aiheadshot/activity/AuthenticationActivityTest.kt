@@ -87,6 +87,16 @@ class AuthenticationActivityTest {
     }
 
     @Test
+    fun aGoogleAccountWithoutADisplayNameSignsInToo() {
+        click(R.id.btnGoogleLogin)
+        val signIn = shadowOf(activity).nextStartedActivityForResult
+        val account = GoogleSignInAccount.zab("""{"tokenId":"id-token-${UUID.randomUUID()}",
+            "expirationTime":"${Long.MAX_VALUE / 2}","grantedScopes":[],"obfuscatedIdentifier":"1"}""")
+        shadowOf(activity).receiveResult(signIn.intent, Activity.RESULT_OK, Intent().putExtra("googleSignInAccount", account))
+        assertEquals(HomeActivity::class.java.name, opened())
+    }
+
+    @Test
     fun skipSignsInAnonymouslyWritesTheDevicesUserDocumentAndOpensHome() {
         click(R.id.tvSkip)
         assertEquals(HomeActivity::class.java.name, opened())

@@ -55,21 +55,26 @@ class MyCatalogActivityTest {
             it.isShowing && it.findViewById<TextView>(android.R.id.message)?.text == app.getString(R.string.rating_message)
         }
         // The empty answer asks for a collection, which comes back processing.
-        val first = open()
+        val firstScreen = Robolectric.buildActivity(MyCatalogActivity::class.java).setup()
+        val first = firstScreen.get()
         waitUntil { first.list().adapter!!.itemCount == 4 }
         assertFalse(first.collectionEnable)
-        // Opened again while the images are made: the collection answers processing.
+        // Left, then opened again while the images are made: the collection answers processing.
+        firstScreen.pause().stop().destroy()
         val second = open()
         waitUntil { second.list().adapter!!.itemCount == 4 }
         assertFalse(second.collectionEnable)
         assertFalse(ratingPromptShown())
 
-        // Both ask again after 30 s; the images are done by then.
+        // The open screen asks again after 30 s; the images are done by then. The left one asks no more.
         Thread.sleep(2000)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
-        waitUntil { first.collectionEnable && second.collectionEnable }
+        waitUntil { second.collectionEnable }
         assertEquals(4, second.list().adapter!!.itemCount)
         assertTrue(ratingPromptShown())
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(first.collectionEnable)
 
         val list = second.list()
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),

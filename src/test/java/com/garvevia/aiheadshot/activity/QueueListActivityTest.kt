@@ -73,9 +73,10 @@ class QueueListActivityTest {
             View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1000, 4000)
         val rows = (0..1).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
-        assertEquals(listOf("completed", "processing"), rows.map { it.findViewById<TextView>(R.id.tvStatus)!!.text.toString() })
+        // Newest first.
+        assertEquals(listOf("processing", "completed"), rows.map { it.findViewById<TextView>(R.id.tvStatus)!!.text.toString() })
 
-        rows[0].performClick()
+        rows[1].performClick()
         val share = shadowOf(activity).nextStartedActivity
         assertEquals(ShareScreenActivity::class.java.name, share.component?.className)
         assertEquals("http://localhost:8089/images/gen1.png",

@@ -13,6 +13,7 @@ import com.garvevia.aiheadshot.waitUntil
 import java.io.ByteArrayOutputStream
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -39,10 +40,10 @@ class ShareScreenActivityTest {
 
     @Test
     fun shareLoadsTheImageSavesItToTheGalleryAndSharesIt() {
-        val image = "http://localhost:8089/images/share.png"
-        val activity = Robolectric.buildActivity(ShareScreenActivity::class.java,
-            Intent(app, ShareScreenActivity::class.java).putExtra(app.getString(R.string.fetch_body_image_generate), image))
-            .setup().get()
+        fun intent(image: String) = Intent(app, ShareScreenActivity::class.java)
+            .putExtra(app.getString(R.string.fetch_body_image_generate), image)
+        val controller = Robolectric.buildActivity(ShareScreenActivity::class.java, intent("http://localhost:8089/images/share.png")).setup()
+        val activity = controller.get()
         // Asks for a rating on opening.
         assertTrue(ShadowDialog.getShownDialogs().any {
             it.isShowing && it.findViewById<TextView>(android.R.id.message)?.text == app.getString(R.string.rating_message)
@@ -54,16 +55,27 @@ class ShareScreenActivityTest {
         assertEquals("256:256", (view.layoutParams as ConstraintLayout.LayoutParams).dimensionRatio)
 
         // The picture goes to the gallery (the first row the media store makes), then to the share sheet.
-        val saved = ByteArrayOutputStream()
-        val galleryUri = Uri.parse("${MediaStore.Images.Media.EXTERNAL_CONTENT_URI}/1")
-        shadowOf(app.contentResolver).registerOutputStream(galleryUri, saved)
-        activity.findViewById<View>(R.id.btnShare)!!.performClick()
-        assertTrue(saved.size() > 0)
-        val chooser = shadowOf(activity).nextStartedActivity
-        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
-        val share = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        fun share(row: Int): Intent {
+            val saved = object : ByteArrayOutputStream() { var closed = false; override fun close() { closed = true } }
+            shadowOf(app.contentResolver).registerOutputStream(Uri.parse("${MediaStore.Images.Media.EXTERNAL_CONTENT_URI}/$row"), saved)
+            activity.findViewById<View>(R.id.btnShare)!!.performClick()
+            assertTrue(saved.size() > 0 && saved.closed)
+            val chooser = shadowOf(activity).nextStartedActivity
+            assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+            return chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        }
+        val share = share(1)
         assertEquals(Intent.ACTION_SEND, share.action)
         assertEquals("image/jpeg", share.type)
-        assertEquals(galleryUri, share.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java))
+        assertEquals(Uri.parse("${MediaStore.Images.Media.EXTERNAL_CONTENT_URI}/1"), share.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java))
+
+        // A new image in a new intent is saved and shared in its turn.
+        controller.newIntent(intent("http://localhost:8089/images/other.png"))
+        waitUntil { activity.originalBitmap != null }
+        assertEquals(Uri.parse("${MediaStore.Images.Media.EXTERNAL_CONTENT_URI}/2"), share(2).getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java))
+        // An image that is not there yet (or fails to load) is not shared.
+        controller.newIntent(intent("http://localhost:8089/missing.png"))
+        activity.findViewById<View>(R.id.btnShare)!!.performClick()
+        assertNull(shadowOf(activity).nextStartedActivity)
     }
 }

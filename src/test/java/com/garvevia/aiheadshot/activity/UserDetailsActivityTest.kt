@@ -97,6 +97,26 @@ class UserDetailsActivityTest {
     }
 
     @Test
+    fun galleryOpensOnTheMediaPermissionAndACameraShotOutlivesRecreation() {
+        val controller = Robolectric.buildActivity(SelectPhotoActivity::class.java).setup()
+        fun pick(option: Int) {
+            controller.get().click(R.id.btnSelectPhoto)
+            (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, option, option.toLong())
+        }
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA)
+        pick(1)
+        assertEquals(Intent.ACTION_PICK, shadowOf(controller.get()).nextStartedActivity.action)
+        pick(0)
+        val camera = shadowOf(controller.get()).nextStartedActivityForResult
+        val shot = camera.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        // The system recreates this screen while the camera app is in front.
+        val recreated = controller.recreate().get()
+        shadowOf(recreated).callOnActivityResult(camera.requestCode, Activity.RESULT_OK, null)
+        val crop = shadowOf(recreated).nextStartedActivity
+        assertEquals(shot, crop.getBundleExtra(CropImage.CROP_IMAGE_EXTRA_BUNDLE)!!.getParcelable<Uri>(CropImage.CROP_IMAGE_EXTRA_SOURCE))
+    }
+
+    @Test
     fun detailsAreCheckedBeforeAnythingMoves() {
         val details = Robolectric.buildActivity(UserDetailsActivity::class.java).setup().get()
         fun errorsAfter(name: String, age: String): List<CharSequence?> {
@@ -113,6 +133,7 @@ class UserDetailsActivityTest {
         val badAge = app.getString(R.string.please_enter_valid_age_between_5_to_120)
         assertEquals(listOf(null, badAge), errorsAfter("Ann", "4"))
         assertEquals(listOf(null, badAge), errorsAfter("Ann", "121"))
+        assertEquals(listOf(null, badAge), errorsAfter("Ann", "ten"))
         assertNull(shadowOf(details).nextStartedActivity)
         assertFalse(details.isFinishing)
         assertEquals(listOf(null, null), errorsAfter("Ann", "120"))
