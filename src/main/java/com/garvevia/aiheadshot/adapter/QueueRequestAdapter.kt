@@ -81,6 +81,14 @@ class QueueRequestAdapter(
                     ContextCompat.getColorStateList(binding.root.context, R.color.yellow)
                 binding.tvStatus.text = data.inspirationStatus.toString()
                 binding.ivDelete.visibility = View.GONE
+            } else {
+                // Any other status: no image or tint and the delete button shown, as on a new
+                // row, so a recycled row keeps nothing of its last item.
+                Glide.with(binding.ivQueue.context).clear(binding.ivQueue)
+                binding.ivQueue.setImageDrawable(null)
+                binding.ivView.backgroundTintList = null
+                binding.tvStatus.text = data.inspirationStatus
+                binding.ivDelete.visibility = View.VISIBLE
             }
             binding.root.setOnClickListener {
                 onRecyclerViewItemClick.onItemClick(adapterPosition.toString())

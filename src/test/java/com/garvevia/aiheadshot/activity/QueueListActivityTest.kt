@@ -1,19 +1,25 @@
 package com.garvevia.aiheadshot.activity
 
 import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.garvevia.aiheadshot.R
+import com.garvevia.aiheadshot.adapter.QueueRequestAdapter
 import com.garvevia.aiheadshot.api.Api
 import com.garvevia.aiheadshot.api.ApiAIHomeRetrofitService
 import com.garvevia.aiheadshot.api.GenerateBodyImageRequest
 import com.garvevia.aiheadshot.api.ImageQueueRequest
+import com.garvevia.aiheadshot.interfaces.OnRecyclerviewItem
+import com.garvevia.aiheadshot.model.QueueData
 import com.garvevia.aiheadshot.startHost
 import com.garvevia.aiheadshot.util.AppPreference
 import com.garvevia.aiheadshot.waitUntil
 import java.util.UUID
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -80,5 +86,18 @@ class QueueListActivityTest {
         assertEquals(ShareScreenActivity::class.java.name, share.component?.className)
         assertEquals("http://localhost:8089/images/gen1.png",
             share.getStringExtra(app.getString(R.string.fetch_body_image_generate)))
+    }
+
+    @Test
+    fun aRowReboundToARequestOfAnotherStatusKeepsNothingOfTheLastOne() {
+        val adapter = QueueRequestAdapter(listOf(QueueData("http://localhost:8089/images/gen1.png", "completed"),
+            QueueData("", "failed")), object : OnRecyclerviewItem { override fun onItemClick(text: String) {} })
+        val row = adapter.onCreateViewHolder(FrameLayout(launch()), 0)
+        adapter.onBindViewHolder(row, 0)
+        adapter.onBindViewHolder(row, 1)
+        assertEquals("failed", row.itemView.findViewById<TextView>(R.id.tvStatus)!!.text.toString())
+        assertEquals(View.VISIBLE, row.itemView.findViewById<View>(R.id.ivDelete)!!.visibility)
+        assertNull(row.itemView.findViewById<View>(R.id.ivView)!!.backgroundTintList)
+        assertNull(row.itemView.findViewById<ImageView>(R.id.ivQueue)!!.drawable)
     }
 }
