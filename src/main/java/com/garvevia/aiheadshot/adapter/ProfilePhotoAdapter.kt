@@ -81,12 +81,14 @@ class ProfilePhotoAdapter(
                 .into(binding.ivAdd)
 
             binding.ivDelete.setOnClickListener {
-                // The listener receives the raw adapterPosition, which can be -1 while a removal
-                // is still animating.
+                // adapterPosition is -1 while a removal is still animating or the list refreshes;
+                // such a tap is ignored.
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 onRecyclerViewItemClick.onDeleteHistory(adapterPosition)
             }
 
             binding.ivAdd.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
 
                 // Clears the old selection before setting the new one; tapping the same row clears
                 // it and sets it again in the same pass.

@@ -32,7 +32,7 @@ import com.google.firebase.ktx.Firebase
 
 /**
  * Bottom sheet for picking one stored profile and toggling whether age and ethnicity are used. It
- * reports the choice through mCallback and always calls dismissCallback from onDestroy.
+ * reports the choice through mCallback and calls dismissCallback, when set, from onDestroy.
  */
 class SelectProfileBottomSheetFragment : BaseBottomSheetDialogFragment(false), View.OnClickListener {
     lateinit var binding: BottomsheetSelectProfileBinding
@@ -62,8 +62,8 @@ class SelectProfileBottomSheetFragment : BaseBottomSheetDialogFragment(false), V
         private var selectLayoutBottomSheetFragment: SelectProfileBottomSheetFragment? = null
         /**
          * Each call replaces the single cached instance. The callbacks live only in fields, not in
-         * arguments, so a fragment recreated by the system would hit lateinit errors in onDestroy
-         * or on Generate.
+         * arguments, so a fragment recreated by the system has none: its onDestroy skips
+         * dismissCallback, and Generate stays hidden as mCallback1 is back to 0.
          */
         fun getSelectLayoutBottomSheet(
             profile: Int,
@@ -95,7 +95,7 @@ class SelectProfileBottomSheetFragment : BaseBottomSheetDialogFragment(false), V
 
     override fun onDestroy() {
         super.onDestroy()
-        dismissCallback.invoke()
+        if (::dismissCallback.isInitialized) dismissCallback.invoke()
     }
 
     override fun onCreateView(
@@ -169,9 +169,8 @@ class SelectProfileBottomSheetFragment : BaseBottomSheetDialogFragment(false), V
         }
 
 
-        // This observer is tied to the activity's lifecycle, not the fragment's. It can fire after
-        // the sheet is dismissed, while binding and the adapter still point at the old views.
-        appViewModel.getProfileDb.observe(requireActivity()) { it ->
+        // This observer is tied to the sheet's view, so it stops when the sheet is dismissed.
+        appViewModel.getProfileDb.observe(viewLifecycleOwner) { it ->
             showLogE("Observer","ProfileDbList = " +it.size)
             progressDialogHelper.hideProgressbar()
             profilePhotoList.clear()
@@ -319,11 +318,13 @@ class SelectProfileBottomSheetFragment : BaseBottomSheetDialogFragment(false), V
                 ethinicity = profilePhotoList[position.toInt()].ethnicity
                 username = profilePhotoList[position.toInt()].username
                 profileId = profilePhotoList[position.toInt()].profileId
-                // Only the URL and gender are saved here. Age, ethnicity and name stay in
-                // preferences from the last delete fallback, so they can disagree with the picked
-                // profile.
+                // The whole selection is saved, as the delete fallback does, so the stored values
+                // all belong to the picked profile.
                 appPreference.writeString(getString(R.string.pref_profile_url), selectedprofile)
                 appPreference.writeString(getString(R.string.pref_selected_gender), gender)
+                appPreference.writeString(getString(R.string.pref_selected_ethinicity), ethinicity)
+                appPreference.writeString(getString(R.string.pref_selected_user_name), username)
+                appPreference.writeString(getString(R.string.pref_selected_user_age), age)
                 setSelectedAge(age)
                 showLogE("Observer","selectedprofile1 = "+selectedprofile+","+gender+","+age+","+ethinicity)
             }

@@ -4,6 +4,8 @@ import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
+import com.garvevia.aiheadshot.Database.AppViewModel
 import com.garvevia.aiheadshot.R
 import com.garvevia.aiheadshot.activity.UserDetailsActivity
 import com.garvevia.aiheadshot.dao
@@ -80,6 +82,31 @@ class SelectProfileBottomSheetFragmentTest {
         val add = shadowOf(again.requireActivity()).nextStartedActivity
         assertEquals(UserDetailsActivity::class.java.name, add.component?.className)
         assertNull(add.extras)
+    }
+
+    @Test
+    fun tapsWhileTheListRefreshesAreIgnoredAndAClosedSheetLeavesNoObserver() {
+        val sheet = openSheet(2)
+        val model = ViewModelProvider(sheet)[AppViewModel::class.java]
+        sheet.profilePhotoAdapter.notifyDataSetChanged()
+        sheet.click(bob, R.id.ivAdd)
+        sheet.click(bob, R.id.ivDelete)
+        assertEquals(ann.profile, read(R.string.pref_profile_url))
+        sheet.dismiss()
+        waitUntil { !sheet.isAdded }
+        assertFalse(model.getProfileDb.hasObservers())
+    }
+
+    @Test
+    fun aSheetRecreatedWithItsScreenClosesWithoutItsCallbacks() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        SelectProfileBottomSheetFragment.getSelectLayoutBottomSheet(1, { _, _, _, _, _, _ -> }, {})!!
+            .show(host.get().supportFragmentManager, "sheet")
+        waitUntil { host.get().supportFragmentManager.findFragmentByTag("sheet")?.isResumed == true }
+        host.recreate()
+        val sheet = host.get().supportFragmentManager.findFragmentByTag("sheet") as SelectProfileBottomSheetFragment
+        sheet.dismiss()
+        waitUntil { !sheet.isAdded }
     }
 
     @Test
