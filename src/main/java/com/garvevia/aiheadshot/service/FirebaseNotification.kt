@@ -51,11 +51,11 @@ class FirebaseNotification : FirebaseMessagingService() {
 
         // Messages with no notification title post nothing; data-only messages are just logged.
         if (notificationTitle != null) {
-            showNotification(notificationTitle, notificationBody!!, jsonData)
+            showNotification(notificationTitle, notificationBody, jsonData)
         }
     }
 
-    private fun showNotification(title: String, body: String, jsonData: String) {
+    private fun showNotification(title: String, body: String?, jsonData: String) {
         val gson = Gson()
         val type = object : TypeToken<Map<String, String>>() {}.type
         val notificationDatadata: Map<String, String> = gson.fromJson(jsonData, type)

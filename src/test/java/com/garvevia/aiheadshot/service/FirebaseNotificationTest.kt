@@ -28,9 +28,10 @@ class FirebaseNotificationTest {
     fun setUp() = startHost()
 
     /** A message as FCM delivers it: an optional notification part and the backend's JSON under "data". */
-    private fun receive(data: String, title: String? = "Your headshots", body: String = "They are ready") {
+    private fun receive(data: String, title: String? = "Your headshots", body: String? = "They are ready") {
         val message = RemoteMessage.Builder("sender@fcm.googleapis.com").addData("data", data)
-        if (title != null) message.addData("gcm.n.e", "1").addData("gcm.n.title", title).addData("gcm.n.body", body)
+        if (title != null) message.addData("gcm.n.e", "1").addData("gcm.n.title", title)
+        if (title != null && body != null) message.addData("gcm.n.body", body)
         Robolectric.buildService(FirebaseNotification::class.java).create().get().onMessageReceived(message.build())
     }
 
@@ -44,6 +45,11 @@ class FirebaseNotificationTest {
         assertEquals("Your headshots", notification.extras.getString(NotificationCompat.EXTRA_TITLE))
         assertEquals("They are ready", notification.extras.getString(NotificationCompat.EXTRA_TEXT))
         assertEquals(MyCatalogActivity::class.java.name, opened().component?.className)
+
+        // A title with no body is still posted.
+        receive("""{"type":"collection"}""", title = "Ready", body = null)
+        val untexted = notifications.allNotifications.single().extras
+        assertEquals(listOf("Ready", null), listOf(NotificationCompat.EXTRA_TITLE, NotificationCompat.EXTRA_TEXT).map { untexted.getString(it) })
     }
 
     @Test
