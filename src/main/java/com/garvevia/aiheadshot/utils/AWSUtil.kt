@@ -103,8 +103,8 @@ object AWSUtil {
 
             override fun onError(id: Int, ex: Exception) {
                  Log.e("res", "uploadedError=" + ex?.message)
-                // A null exception message throws here instead of reporting the failure.
-                onImageUpload.onImageUploadFailed(ex?.message!!)
+                // An exception with no message is reported by its name.
+                onImageUpload.onImageUploadFailed(ex?.message ?: ex.toString())
             }
         })
     }
@@ -200,7 +200,7 @@ object AWSUtil {
                 }
 
                 override fun onError(id: Int, ex: Exception) {
-                    onImageUpload.onImageUploadFailed(ex?.message!!)
+                    onImageUpload.onImageUploadFailed(ex?.message ?: ex.toString())
                 }
             })
         }
