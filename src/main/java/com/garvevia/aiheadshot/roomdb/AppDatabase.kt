@@ -14,13 +14,14 @@ abstract class AppDatabase : RoomDatabase() {
 
     companion object {
         // singleton database
+        @Volatile
         private var instance: AppDatabase? = null
         fun getInstance(context: Context): AppDatabase {
             if (instance == null) {
-                // The lock covers only the build and the field is not volatile, so two threads
-                // that both saw null can each build an instance.
+                // Checked again under the lock, so two threads that both saw null build only one
+                // instance.
                 synchronized(this) {
-                    instance = Room.databaseBuilder(
+                    instance = instance ?: Room.databaseBuilder(
                         context.applicationContext,
                         AppDatabase::class.java,
                         "AIHeadshot"
