@@ -50,14 +50,18 @@ class RealisticsListAdapter(
                 )
             )
             cpd.start()
-            // Reads the "thumb" entry from the first map in data. first() throws when data is
-            // empty, and the cast throws when data is null or the first element is not a HashMap.
-            val thumbUrl = (subCategory.data?.first() as HashMap<*, *>)["thumb"] as String?
+            // Reads the "thumb" entry from the first map in data; an empty or null data gives no
+            // thumb, and the cast throws when the first element is not a HashMap.
+            val thumbUrl = (subCategory.data?.firstOrNull() as HashMap<*, *>?)?.get("thumb") as String?
 
+            // Without a thumb the image is cleared, so a recycled row does not keep another's.
             thumbUrl?.let {
                 Glide.with(binding.ivSubCategory.context).load(it)
                     .placeholder(cpd)
                     .into(binding.ivSubCategory)
+            } ?: run {
+                Glide.with(binding.ivSubCategory.context).clear(binding.ivSubCategory)
+                binding.ivSubCategory.setImageDrawable(null)
             }
 
             binding.root.setOnClickListener {

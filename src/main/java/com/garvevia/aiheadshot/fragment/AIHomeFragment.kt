@@ -151,10 +151,9 @@ class AIHomeFragment : Fragment(), View.OnClickListener {
 
     private fun observingData() {
 
-        // Observes with the activity as lifecycle owner, so the callback can still run after this
-        // fragment's view is gone and touch a stale binding. Every emission rebuilds the list in
-        // place and refreshes the adapter that shares it.
-        appViewModel.inspirationList.observe(requireActivity()) { data ->
+        // Observes with this fragment's view as lifecycle owner, so the callback stops with the
+        // view. Every emission rebuilds the list in place and refreshes the adapter that shares it.
+        appViewModel.inspirationList.observe(viewLifecycleOwner) { data ->
 
             showLogE("Observer", "inspirationList Categories" + " " + data.size)
             progressDialogHelper.hideProgressbar() // Success
@@ -184,10 +183,10 @@ class AIHomeFragment : Fragment(), View.OnClickListener {
             }
 
 
-            // Drops the entry at index 9 after reordering, so the list must hold at least ten
-            // categories or this throws IndexOutOfBoundsException. Each new emission is copied in
-            // fresh, so the removal does not build up across updates.
-            inspirationMainCategoryList.removeAt(9)
+            // Drops the entry at index 9 after reordering when the list holds at least ten
+            // categories. Each new emission is copied in fresh, so the removal does not build up
+            // across updates.
+            if (inspirationMainCategoryList.size > 9) inspirationMainCategoryList.removeAt(9)
             inspirationMainCategoryAdapter.notifyDataSetChanged()
 
             progressDialogHelper.hideProgressbar()
@@ -241,9 +240,10 @@ class AIHomeFragment : Fragment(), View.OnClickListener {
         // fetch(0) asks for a fetch that ignores the one-hour minimum set just above, while
         // fetchAndActivate still follows that minimum.
         remoteConfig.fetch(0)
-        // The listener can fire after the view is destroyed; it then uses binding and getString,
-        // which need a live view and an attached fragment.
+        // The listener can fire after this fragment has left; it then returns at once, as binding
+        // and getString need an attached fragment.
         remoteConfig.fetchAndActivate().addOnCompleteListener {
+            if (!isAdded) return@addOnCompleteListener
             if (it.isSuccessful) {
 
                 // body url
@@ -329,13 +329,13 @@ class AIHomeFragment : Fragment(), View.OnClickListener {
     override fun onClick(v: View?) {
 
         when (v?.id) {
-            // The queue icon opens HistoryActivity and the history icon opens QueueListActivity.
+            // The queue icon opens QueueListActivity and the history icon opens HistoryActivity.
             R.id.icnQueue -> {
-                startActivity(Intent(requireContext(), HistoryActivity::class.java))
+                startActivity(Intent(requireContext(), QueueListActivity::class.java))
             }
 
             R.id.icnHistory -> {
-                startActivity(Intent(requireContext(), QueueListActivity::class.java))
+                startActivity(Intent(requireContext(), HistoryActivity::class.java))
             }
 
             R.id.icnUser -> {

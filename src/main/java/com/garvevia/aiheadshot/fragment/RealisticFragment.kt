@@ -131,7 +131,7 @@ class RealisticFragment : Fragment(), View.OnClickListener {
 
     private fun observingData() {
 
-        appViewModel.inspirationList.observe(requireActivity(), Observer { inspirationRealisticList ->
+        appViewModel.inspirationList.observe(viewLifecycleOwner, Observer { inspirationRealisticList ->
             showLogE("Observer", "inspirationRealisticList Categories " + inspirationRealisticList.size)
             progressDialogHelper.hideProgressbar()
              // Here a missing gender preference falls back to "male", while the other reads fall
@@ -217,6 +217,7 @@ class RealisticFragment : Fragment(), View.OnClickListener {
         remoteConfig.fetchAndActivate()
             .addOnCompleteListener {
                     task ->
+                if (!isAdded) return@addOnCompleteListener
                 if (task.isSuccessful) {
                     val versionNumber = remoteConfig.getString("headshot_1010")
                     appPreference.writeString(getString(R.string.pref_body_url), versionNumber)
@@ -269,10 +270,10 @@ class RealisticFragment : Fragment(), View.OnClickListener {
     override fun onClick(v : View?) {
       when (v?.id){
           R.id.icnQueue -> {
-         startActivity(Intent(requireContext(),HistoryActivity::class.java))
+         startActivity(Intent(requireContext(),QueueListActivity::class.java))
           }
           R.id.icnHistory -> {
-              startActivity(Intent(requireContext(),QueueListActivity::class.java))
+              startActivity(Intent(requireContext(),HistoryActivity::class.java))
           }
           R.id.icnUser -> {
               // With a saved profile, the profile picker is shown, and closing it refreshes the

@@ -24,9 +24,9 @@ class ProgressDialogHelper(
     ) {
         showLogI("progress show")
         try {
-            // Adds the dialog only when it has no Dialog yet and the manager is still alive. Every
-            // branch adds it under the tag "progressDialog".
-            if (progressDialog.dialog == null && !fragmentManager.isDestroyed) {
+            // Adds the dialog only when it has no Dialog yet, is not added already and the manager
+            // is still alive. Every branch adds it under the tag "progressDialog".
+            if (progressDialog.dialog == null && !progressDialog.isAdded && !fragmentManager.isDestroyed) {
 
                 if (fragmentManager.findFragmentByTag("progressDialog") != null) {
                     if (!fragmentManager.findFragmentByTag("progressDialog")!!.isAdded) {
@@ -66,7 +66,9 @@ class ProgressDialogHelper(
     fun hideProgressbar() {
         showLogI("progress hide")
         try {
-            // Dismisses only a dialog that is showing; otherwise this does nothing.
+            // A pending show is carried out first, so its dialog exists. Dismisses only a dialog
+            // that is showing; otherwise this does nothing.
+            fragmentManager.executePendingTransactions()
             if (progressDialog.dialog != null && progressDialog.dialog!!.isShowing) {
                 progressDialog.dismiss()
 

@@ -4,20 +4,33 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.os.Looper
 import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import com.garvevia.aiheadshot.Database.AppViewModel
 import com.garvevia.aiheadshot.R
 import com.garvevia.aiheadshot.activity.AllSubInpirationActivity
+import com.garvevia.aiheadshot.activity.HistoryActivity
 import com.garvevia.aiheadshot.activity.HomeActivity
+import com.garvevia.aiheadshot.activity.QueueListActivity
 import com.garvevia.aiheadshot.activity.SingleInspirationActivity
+import com.garvevia.aiheadshot.adapter.RealisticsListAdapter
+import com.garvevia.aiheadshot.interfaces.OnRecyclerviewSubItemClick
+import com.garvevia.aiheadshot.model.InspirationMain
 import com.garvevia.aiheadshot.startHost
 import com.garvevia.aiheadshot.util.AppPreference
 import com.garvevia.aiheadshot.waitUntil
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -63,6 +76,15 @@ class HomeTabsTest {
     private fun opened(activity: HomeActivity, screen: Class<*>): Intent =
         shadowOf(activity).nextStartedActivity.also { assertEquals(screen.name, it.component?.className) }
 
+    /** The toolbar of the page of that class: each icon opens its own screen. */
+    private fun toolbarOpensQueueAndHistory(activity: HomeActivity, page: Class<out Fragment>) {
+        val toolbar = activity.supportFragmentManager.fragments.first { page.isInstance(it) }.requireView()
+        toolbar.find<View>(R.id.icnQueue).performClick()
+        opened(activity, QueueListActivity::class.java)
+        toolbar.find<View>(R.id.icnHistory).performClick()
+        opened(activity, HistoryActivity::class.java)
+    }
+
     private fun thumbs(json: String?) =
         JsonParser.parseString(json).asJsonArray.map { it.asJsonObject["thumb"].asString }
 
@@ -94,6 +116,34 @@ class HomeTabsTest {
         list.row(0).find<View>(R.id.tvViewAll).performClick()
         assertEquals(listOf("a1", "c1", "b1"),
             thumbs(opened(activity, AllSubInpirationActivity::class.java).getStringExtra(app.getString(R.string.data))))
+        toolbarOpensQueueAndHistory(activity, AIHomeFragment::class.java)
+    }
+
+    @Test
+    fun fewerThanTenCategoriesAreAllShownAndACategoryWithoutItemsBinds() {
+        FirebaseFirestore.getInstance().collection("Inspiration").document("doc1").delete()
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val list = activity.find<RecyclerView>(R.id.homeMainCategoryRecyclerview)
+        waitUntil { list.adapter!!.itemCount > 0 }
+        assertEquals((1..9).map { "Style $it" },
+            (0..8).map { list.row(it).find<TextView>(R.id.homeMainCategoryTitle).text.toString() })
+
+        val adapter = RealisticsListAdapter(arrayListOf(InspirationMain(8, 3, "Style 3", arrayListOf())),
+            object : OnRecyclerviewSubItemClick { override fun onSubItemClick(position: String) {} })
+        val row = adapter.onCreateViewHolder(FrameLayout(activity), 0)
+        adapter.onBindViewHolder(row, 0)
+        assertNull(row.itemView.find<ImageView>(R.id.iv_subCategory).drawable)
+    }
+
+    @Test
+    fun feedsLeftBeforeTheirConfigOrListArrivesIgnoreThem() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val fragments = activity.supportFragmentManager
+        val feeds = listOf(AIHomeFragment(), RealisticFragment())
+        feeds.forEach { fragments.beginTransaction().add(android.R.id.content, it).commitNow() }
+        feeds.forEach { fragments.beginTransaction().remove(it).commitNow() }
+        val model = ViewModelProvider(activity)[AppViewModel::class.java]
+        waitUntil { model.inspirationList.value != null }
     }
 
     @Test
@@ -112,6 +162,24 @@ class HomeTabsTest {
         list.row(2).performClick()
         assertEquals("c3", opened(activity, SingleInspirationActivity::class.java)
             .getStringExtra(app.getString(R.string.thumbUrl)))
+        toolbarOpensQueueAndHistory(activity, RealisticFragment::class.java)
+    }
+
+    @Test
+    fun progressShownTwiceBeforeItsDialogOrHiddenAtOnceLeavesNoDialog() {
+        val controller = Robolectric.buildActivity(HomeActivity::class.java).create()
+        val progress = controller.get().progressDialogHelper
+        progress.showProgressbar()
+        shadowOf(Looper.getMainLooper()).idle()
+        progress.showProgressbar()
+        shadowOf(Looper.getMainLooper()).idle()
+        controller.start().postCreate(null).resume().visible()
+        progress.hideProgressbar()
+        shadowOf(Looper.getMainLooper()).idle()
+        progress.showProgressbar()
+        progress.hideProgressbar()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(controller.get().supportFragmentManager.findFragmentByTag("progressDialog"))
     }
 
     @Test
