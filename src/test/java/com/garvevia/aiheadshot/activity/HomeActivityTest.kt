@@ -28,7 +28,7 @@ class HomeActivityTest {
 
     @Test
     fun tabsSwitchThePagerAndRemoteConfigIsStored() {
-        // The server's inspiration categories (the AI home feed needs ten), removed afterwards.
+        // The server's inspiration categories, removed afterwards.
         val inspirations = FirebaseFirestore.getInstance().collection("Inspiration")
         val ids = (1..10).map { "home-test-$it" }
         ids.forEachIndexed { index, id -> inspirations.document(id).set(mapOf("inspirationId" to index + 1,
