@@ -86,7 +86,7 @@ class SingleInspirationActivity : AppCompatActivity(),View.OnClickListener {
 
     override fun onResume() {
         super.onResume()
-        // 90: Returning from another screen (such as a full-screen ad) hides a leftover progress
+        // Returning from another screen (such as a full-screen ad) hides a leftover progress
         // dialog, but only when no request is in flight.
         if (!progress) {
             progressDialogHelper.hideProgressbar()
@@ -115,7 +115,7 @@ class SingleInspirationActivity : AppCompatActivity(),View.OnClickListener {
         }
     }
     /**
-     * 116: Reads the body base URL and the ads switch from remote config. The URL is only written
+     * Reads the body base URL and the ads switch from remote config. The URL is only written
      * to preferences here; the Api in onCreate was already built from the stored value, so a new
      * URL takes effect on the next launch of this screen.
      */
@@ -131,7 +131,7 @@ class SingleInspirationActivity : AppCompatActivity(),View.OnClickListener {
                 val baseURL = remoteConfig.getString("headshot_1010")
                 appPreference.writeString(getString(R.string.pref_body_url), baseURL)
                 val adsEnabled = remoteConfig.getBoolean("headshota_1020")
-                // 128: adsOn stays true until the fetch succeeds, so a tap before then, or after a
+                // adsOn stays true until the fetch succeeds, so a tap before then, or after a
                 // failed fetch, goes through the ad gate.
                 adsOn = adsEnabled
             } else {
@@ -144,7 +144,7 @@ class SingleInspirationActivity : AppCompatActivity(),View.OnClickListener {
 
     }
     /**
-     * 138: Opened when no profile photo is stored. On RESULT_OK the URL is read again, and the
+     * Opened when no profile photo is stored. On RESULT_OK the URL is read again, and the
      * profile sheet only opens once a non-empty URL exists; this path always generates directly,
      * without the ad gate.
      */
@@ -166,7 +166,7 @@ class SingleInspirationActivity : AppCompatActivity(),View.OnClickListener {
             }
         }
     /**
-     * 155: Sends the generation request and routes the JSON reply. The progress flag is set while
+     * Sends the generation request and routes the JSON reply. The progress flag is set while
      * a request is in flight so onResume does not hide the dialog under it; every response and
      * failure path clears it again.
      */
@@ -176,11 +176,11 @@ class SingleInspirationActivity : AppCompatActivity(),View.OnClickListener {
             progress = true
             token = appPreference.readString(getString(R.string.pref_fcm_token), "123456")
             val userId = appPreference.readString(getString(R.string.pref_user_id), "")
-            // 161: Age and ethnicity are sent as empty strings unless their toggles are on, so the
+            // Age and ethnicity are sent as empty strings unless their toggles are on, so the
             // server receives the field either way.
             val age = if(ageenable){youngOld}else{""}
             val ethinicity = if(ethinicityenable){ethnicity}else{""}
-            // 163: The request asks for a fixed 512 by 768 size. prompt is nullable, so toString()
+            // The request asks for a fixed 512 by 768 size. prompt is nullable, so toString()
             // sends the text "null" when the extra is absent.
             api.sdImageBodyGenerate(GenerateBodyImageRequest(prompt.toString(),token,"android2",userId,selectedProfile,"512","768",gender,age,ethinicity)).enqueue(object : Callback<JsonObject> {
                 override fun onResponse(
@@ -198,7 +198,7 @@ class SingleInspirationActivity : AppCompatActivity(),View.OnClickListener {
                             val status =
                                 responseBody.getAsJsonPrimitive("status").asString
 
-                            // 179: Success needs both code "200" and status "success"; a "200"
+                            // Success needs both code "200" and status "success"; a "200"
                             // with "processing" only shows a notice and opens nothing, so the user
                             // must try again later.
                             if (errorCode == "200" && status == "success") {
@@ -207,7 +207,7 @@ class SingleInspirationActivity : AppCompatActivity(),View.OnClickListener {
                                 val llm =
                                     responseBody.getAsJsonPrimitive("prompt").asString
                                 showLogE("response", "output=" + output)
-                                // 185: The output is saved to history before the share screen
+                                // The output is saved to history before the share screen
                                 // opens, so it is kept even if the user leaves that screen at
                                 // once.
                                 insertHistory(output)
@@ -279,7 +279,7 @@ class SingleInspirationActivity : AppCompatActivity(),View.OnClickListener {
     }
 
     /**
-     * 253: Offers a rewarded ad before generating. Cancelling only closes the dialog, and the
+     * Offers a rewarded ad before generating. Cancelling only closes the dialog, and the
      * stored count stays unchanged.
      */
     private fun alertDialogAds(selectedProfile:String,gender:String,youngOld:String,ethinicity:String,ageenable1:Boolean,ethinicityenable1:Boolean) {
@@ -291,7 +291,7 @@ class SingleInspirationActivity : AppCompatActivity(),View.OnClickListener {
         builder.setTitle(getString(R.string.generate_body_image))
         builder.setPositiveButton(getString(R.string.watch_Ad)) { dialog, which ->
             loadRewardAd {
-                // 262: The count is raised before the request is sent, so a request that fails
+                // The count is raised before the request is sent, so a request that fails
                 // still counts.
                 appPreference.writeInt(
                     getString(R.string.pref_body_count),
@@ -309,7 +309,7 @@ class SingleInspirationActivity : AppCompatActivity(),View.OnClickListener {
         alertDialog.show()
     }
     /**
-     * 277: Loads a rewarded ad and then runs function. If loading fails while online, generation
+     * Loads a rewarded ad and then runs function. If loading fails while online, generation
      * goes ahead without an ad; offline it stops and only hides the progress dialog.
      */
     private fun loadRewardAd(function: () -> Unit) {
@@ -342,7 +342,7 @@ class SingleInspirationActivity : AppCompatActivity(),View.OnClickListener {
     }
 
     /**
-     * 306: function runs only when the ad is dismissed, not when the reward is earned, so closing
+     * function runs only when the ad is dismissed, not when the reward is earned, so closing
      * the ad early still generates. If the ad fails to show, function never runs and nothing more
      * happens.
      */
@@ -351,7 +351,7 @@ class SingleInspirationActivity : AppCompatActivity(),View.OnClickListener {
         if (mRewardedAd != null) {
             mRewardedAd?.fullScreenContentCallback = object : FullScreenContentCallback() {
                 override fun onAdDismissedFullScreenContent() {
-                    // 311: A rewarded ad shows only once, so the reference is cleared before the
+                    // A rewarded ad shows only once, so the reference is cleared before the
                     // next load.
                     mRewardedAd = null
                     function.invoke()
@@ -388,7 +388,7 @@ class SingleInspirationActivity : AppCompatActivity(),View.OnClickListener {
     }
 
     /**
-     * 345: Counter gate: a stored count of 0 means the first generation is free and sets the count
+     * Counter gate: a stored count of 0 means the first generation is free and sets the count
      * to 1. Every later generation goes through the ad dialog, which adds one per watched ad; for
      * example, after 3 generations the count reads 3.
      */
@@ -413,7 +413,7 @@ class SingleInspirationActivity : AppCompatActivity(),View.OnClickListener {
         when (v?.id) {
             R.id.ic_back -> onBackPressedDispatcher.onBackPressed()
 
-            // 366: The profile URL is read fresh on each tap because UserDetailsActivity may have
+            // The profile URL is read fresh on each tap because UserDetailsActivity may have
             // changed it.
             R.id.btnTry -> {
                 profileUrl = appPreference.readString(getString(R.string.pref_profile_url), "")
