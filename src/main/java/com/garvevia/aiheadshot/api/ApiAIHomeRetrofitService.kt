@@ -29,12 +29,11 @@ object ApiAIHomeRetrofitService {
             override fun intercept(chain: Interceptor.Chain): Response {
                 val request = chain.request()
                 val requestBuilder = request.newBuilder()
-                // The three headers are set only if the callback runs before proceed below; any
-                // null value throws here.
-                SecurityUtils.getAuthToken { bubble: String?, clamp: String?, sense: String? ->
-                    requestBuilder.header("clamp", clamp!!)
-                        .header("sense", sense!!)
-                        .header("bubble", bubble!!)
+                // The three headers are set only if the callback runs before proceed below.
+                SecurityUtils.getAuthToken { token, timestamp, nonce ->
+                    requestBuilder.header("clamp", timestamp)
+                        .header("sense", nonce)
+                        .header("bubble", token)
                         .method(request.method, request.body)
                         .build()
                 }

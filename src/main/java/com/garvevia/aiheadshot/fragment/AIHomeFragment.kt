@@ -247,8 +247,8 @@ class AIHomeFragment : Fragment(), View.OnClickListener {
             if (it.isSuccessful) {
 
                 // body url
-                val bodyAiImg = remoteConfig.getString("headshot_1010")
-                appPreference.writeString(getString(R.string.pref_body_url), bodyAiImg)
+                val bodyUrl = remoteConfig.getString("headshot_1010")
+                appPreference.writeString(getString(R.string.pref_body_url), bodyUrl)
                 adsOn = remoteConfig.getBoolean("headshota_1020")
 
                 // Extra bottom padding of 130 dp keeps the last rows clear of space used when ads
@@ -266,12 +266,12 @@ class AIHomeFragment : Fragment(), View.OnClickListener {
     private fun setMainCategoryRecyclerview() {
         inspirationMainCategoryAdapter =
             AIHeadshotInspirationAdapter(inspirationMainCategoryList, object : OnRecyclerViewItemClick {
-                override fun onItemClick(name: String) {
+                override fun onItemClick(position: String) {
                     // Navigate to category details
                     val title =
-                        inspirationMainCategoryList[name.toInt()].inspirationText // To send dynamic title to next screen
+                        inspirationMainCategoryList[position.toInt()].inspirationText // To send dynamic title to next screen
                     val data =
-                        inspirationMainCategoryList[name.toInt()].data // To send sub array for each category
+                        inspirationMainCategoryList[position.toInt()].data // To send sub array for each category
                     val gson = Gson()
                     // The sub-list goes across as a JSON string, since an Intent extra cannot
                     // carry a list of HashMaps directly.
@@ -345,7 +345,7 @@ class AIHomeFragment : Fragment(), View.OnClickListener {
 
                     val bottomSheetFragment = SelectProfileBottomSheetFragment.getSelectLayoutBottomSheet(
                         0,
-                        mCallback = { selectedProfile, gender, age, ethinicity, optCreative, isTestOn ->
+                        mCallback = { selectedProfile, gender, age, ethinicity, ageEnable, ethinicityEnable ->
 
                         }, dCallback = {
                             profileRefresh()

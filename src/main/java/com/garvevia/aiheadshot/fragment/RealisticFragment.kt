@@ -219,8 +219,8 @@ class RealisticFragment : Fragment(), View.OnClickListener {
                     task ->
                 if (!isAdded) return@addOnCompleteListener
                 if (task.isSuccessful) {
-                    val versionNumber = remoteConfig.getString("headshot_1010")
-                    appPreference.writeString(getString(R.string.pref_body_url), versionNumber)
+                    val bodyUrl = remoteConfig.getString("headshot_1010")
+                    appPreference.writeString(getString(R.string.pref_body_url), bodyUrl)
                     adsOn = remoteConfig.getBoolean("headshota_1020")
                     // The extra 130 dp of bottom padding keeps the last list rows clear of the
                     // space used by ads. When ads are off, the padding stays unchanged.
@@ -279,7 +279,7 @@ class RealisticFragment : Fragment(), View.OnClickListener {
               // With a saved profile, the profile picker is shown, and closing it refreshes the
               // toolbar and the sort. Without one, the user is first sent to enter their details.
               if (profileUrl.isNotEmpty()) {
-                  val bottomSheetFragment = SelectProfileBottomSheetFragment.getSelectLayoutBottomSheet(0, { selectedProfile, gender, age, ethinicity, removeBackground, getUpscale -> },
+                  val bottomSheetFragment = SelectProfileBottomSheetFragment.getSelectLayoutBottomSheet(0, { selectedProfile, gender, age, ethinicity, ageEnable, ethinicityEnable -> },
                         { profileRefresh() })
                         bottomSheetFragment?.show(requireActivity().supportFragmentManager, "SelectLayoutBottomSheetFragment")
               }else{

@@ -1,6 +1,6 @@
 package com.garvevia.aiheadshot.interfaces
 
 interface OnRecyclerViewItemClick {
-    fun onItemClick(name: String)
+    fun onItemClick(position: String)
     fun onSubItemClick(data: HashMap<String, String>, text: String)
 }

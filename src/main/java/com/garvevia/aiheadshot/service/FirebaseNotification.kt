@@ -58,22 +58,22 @@ class FirebaseNotification : FirebaseMessagingService() {
     private fun showNotification(title: String, body: String?, jsonData: String) {
         val gson = Gson()
         val type = object : TypeToken<Map<String, String>>() {}.type
-        val notificationDatadata: Map<String, String> = gson.fromJson(jsonData, type)
-        showLogE("res", "notificationDatadata=$notificationDatadata")
+        val notificationData: Map<String, String> = gson.fromJson(jsonData, type)
+        showLogE("res", "notificationData=$notificationData")
 
         // The "data" entry holds its own JSON object. Its "soutput" value goes to
         // ShareScreenActivity. A missing key or a non-string value gives null.
-        val notificationDataApi = notificationDatadata["data"]?.let {
+        val notificationDataSoutput = notificationData["data"]?.let {
             val jsonMap = Gson().fromJson(it, Map::class.java) as? Map<*, *>
             jsonMap?.get("soutput") as String?
         }
         // The same nested JSON is parsed a second time, this time to read "type".
-        val notificationDataType = notificationDatadata["data"]?.let {
+        val notificationDataType = notificationData["data"]?.let {
             val jsonMap = Gson().fromJson(it, Map::class.java) as? Map<*, *>
             jsonMap?.get("type") as String?
         }
         showLogE("res", "notificationDataType= $notificationDataType")
-        showLogE("res", "notificationDataSoutput = $notificationDataApi")
+        showLogE("res", "notificationDataSoutput = $notificationDataSoutput")
 
         val intent: Intent
         when {
@@ -87,7 +87,7 @@ class FirebaseNotification : FirebaseMessagingService() {
                     this,
                     ShareScreenActivity::class.java
                 )
-                intent.putExtra(getString(R.string.fetch_body_image_generate), notificationDataApi)
+                intent.putExtra(getString(R.string.fetch_body_image_generate), notificationDataSoutput)
             }
         }
         // NEW_TASK is required to start an activity from a service context. SINGLE_TOP reuses an
@@ -123,7 +123,7 @@ class FirebaseNotification : FirebaseMessagingService() {
                 notificationBuilder.setSound(null)
                 notificationBuilder.setSmallIcon(R.mipmap.ic_launcher_round)
             }
-            val notifyFireman = NotificationManagerCompat.from(this)
+            val notificationManager = NotificationManagerCompat.from(this)
 
             // Without POST_NOTIFICATIONS granted, the method returns quietly and the notification
             // is dropped.
@@ -133,7 +133,7 @@ class FirebaseNotification : FirebaseMessagingService() {
             ) {
                 return
             }
-            notifyFireman.notify(notificationId, notification)
+            notificationManager.notify(notificationId, notification)
         } else {
             // Before Android 8.0 there are no channels, so the builder is created without a
             // channel ID.
@@ -151,8 +151,8 @@ class FirebaseNotification : FirebaseMessagingService() {
                 .setOngoing(false)
                 .setSmallIcon(R.mipmap.ic_launcher_round)
 
-            val notifyFireman = NotificationManagerCompat.from(this)
-            notifyFireman.notify(notificationId, notificationBuilder.build())
+            val notificationManager = NotificationManagerCompat.from(this)
+            notificationManager.notify(notificationId, notificationBuilder.build())
         }
     }
 }
