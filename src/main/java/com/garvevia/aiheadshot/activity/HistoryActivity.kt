@@ -28,7 +28,7 @@ class HistoryActivity: AppCompatActivity(), View.OnClickListener {
     private lateinit var appViewModel: AppViewModel
     private lateinit var historyAdapter: HistoryAdapter
     // The share screen's result is not used
-    private val QueueLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+    private val shareScreenLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -119,7 +119,7 @@ class HistoryActivity: AppCompatActivity(), View.OnClickListener {
                 val historyImage = historyList[position.toInt()].historyImg
                 val intent = Intent(this@HistoryActivity, ShareScreenActivity::class.java)
                 intent.putExtra(getString(R.string.fetch_body_image_generate), historyImage)
-                QueueLauncher.launch(intent)
+                shareScreenLauncher.launch(intent)
             }
 
             override fun onDeleteHistory(pos: Int) {

@@ -66,11 +66,11 @@ class MyCatalogActivity : AppCompatActivity(), View.OnClickListener {
         progressDialogHelper = ProgressDialogHelper(this.supportFragmentManager)
 
         appPreference = AppPreference.getInstance(this)!!
-        token = appPreference.readString(getString(R.string.pref_fcm_token),"123456").toString()
+        token = appPreference.readString(getString(R.string.pref_fcm_token),"123456")
 
         val baseurl = appPreference.readString(getString(R.string.pref_body_url),"http://203.0.113.10")
         api = ApiAIHomeRetrofitService.createService(
-            Api::class.java, "$baseurl") as Api
+            Api::class.java, baseurl) as Api
 
         remoteConfig = FirebaseRemoteConfig.getInstance()
 
@@ -190,12 +190,12 @@ class MyCatalogActivity : AppCompatActivity(), View.OnClickListener {
                                 progressDialogHelper.hideProgressbar()
                                 progress = false
                                 collectionEnable = true
-                                val messageObject: JsonArray = it.getAsJsonArray("message")
-                                if (messageObject.isEmpty) {
-                                    val selectedProfile = appPreference.readString(getString(R.string.pref_profile_url),"").toString()
-                                    val gender = appPreference.readString(getString(R.string.pref_selected_gender),"").toString()
-                                    val ethinicity = appPreference.readString(getString(R.string.pref_selected_ethinicity),"").toString()
-                                    val age = appPreference.readString(getString(R.string.pref_selected_user_age),"").toString()
+                                val messageArray: JsonArray = it.getAsJsonArray("message")
+                                if (messageArray.isEmpty) {
+                                    val selectedProfile = appPreference.readString(getString(R.string.pref_profile_url),"")
+                                    val gender = appPreference.readString(getString(R.string.pref_selected_gender),"")
+                                    val ethinicity = appPreference.readString(getString(R.string.pref_selected_ethinicity),"")
+                                    val age = appPreference.readString(getString(R.string.pref_selected_user_age),"")
 
                                     ageenable = appPreference.readBoolean(getString(R.string.age_enable), true)
                                     ethinicityEnable = appPreference.readBoolean(getString(R.string.ethinicityenable), true)
@@ -204,8 +204,8 @@ class MyCatalogActivity : AppCompatActivity(), View.OnClickListener {
 
                                 } else {
                                     val yourProfileList = mutableListOf<Photos>()
-                                    for (i in 0 until messageObject.size()) {
-                                        val item = messageObject[i].asJsonObject
+                                    for (i in 0 until messageArray.size()) {
+                                        val item = messageArray[i].asJsonObject
                                         val output = item.getAsJsonPrimitive("output").getAsString()
                                         val status = item.getAsJsonPrimitive("status").getAsString()
                                         yourProfileList.add(Photos(output))
@@ -222,10 +222,10 @@ class MyCatalogActivity : AppCompatActivity(), View.OnClickListener {
                             } else if ((code == "200") && status == "processing") {
                                 collectionEnable = false
                                 showLogE("response", "fetchImageCollectionsuccess =${status}")
-                                val messageObject: JsonArray = it.getAsJsonArray("message")
+                                val messageArray: JsonArray = it.getAsJsonArray("message")
                                 val yourProfileList = mutableListOf<Photos>()
-                                for (i in 0 until messageObject.size()) {
-                                    val item = messageObject[i].asJsonObject
+                                for (i in 0 until messageArray.size()) {
+                                    val item = messageArray[i].asJsonObject
                                     val output = item.getAsJsonPrimitive("output").getAsString()
                                     val status = item.getAsJsonPrimitive("status").getAsString()
                                     yourProfileList.add(Photos(output))
@@ -301,20 +301,20 @@ class MyCatalogActivity : AppCompatActivity(), View.OnClickListener {
                         progressDialogHelper.hideProgressbar()
                         progress = false
 
-                        var response: JsonObject? = response.body()
-                        response?.let {
+                        val responseBody: JsonObject? = response.body()
+                        responseBody?.let {
 
                             val code: String = it.getAsJsonPrimitive("code").getAsString()
                             val status: String = it.getAsJsonPrimitive("status").getAsString()
 
                             if ((code == "200") && status == "success") {
                                 collectionEnable = true
-                                val messageObject: JsonArray = it.getAsJsonArray("message")
+                                val messageArray: JsonArray = it.getAsJsonArray("message")
                                 showLogE("response", "createYourInspirationsuccess")
 
                                 val yourProfileList = mutableListOf<Photos>()
-                                for (i in 0 until messageObject.size()) {
-                                    val item = messageObject[i].asJsonObject
+                                for (i in 0 until messageArray.size()) {
+                                    val item = messageArray[i].asJsonObject
                                     val output = item.getAsJsonPrimitive("output").getAsString()
                                     yourProfileList.add(Photos(output))
                                 }
@@ -326,11 +326,11 @@ class MyCatalogActivity : AppCompatActivity(), View.OnClickListener {
                                 catalogInspirationListAdapter.notifyDataSetChanged()
                             } else if ((code == "200") && status == "processing") {
                                 collectionEnable = false
-                                val messageObject: JsonArray = it.getAsJsonArray("message")
+                                val messageArray: JsonArray = it.getAsJsonArray("message")
 
                                 val yourProfileList = mutableListOf<Photos>()
-                                for (i in 0 until messageObject.size()) {
-                                    val item = messageObject[i].asJsonObject
+                                for (i in 0 until messageArray.size()) {
+                                    val item = messageArray[i].asJsonObject
                                     val output = item.getAsJsonPrimitive("output").getAsString()
                                     yourProfileList.add(Photos(output))
                                 }
@@ -369,7 +369,7 @@ class MyCatalogActivity : AppCompatActivity(), View.OnClickListener {
             MyCatalogAdapter(catalogInspirationList, object : OnRecyclerviewSubItemClick {
 
                 override fun onSubItemClick(position: String) {
-                    val shareImgCatalog = catalogInspirationList[position.toInt()].imageResId
+                    val shareImgCatalog = catalogInspirationList[position.toInt()].imageUrl
                     showLogE("response", "shareImgCatalog=$shareImgCatalog")
 
                     startActivity(Intent(this@MyCatalogActivity, ShareScreenActivity::class.java).apply {

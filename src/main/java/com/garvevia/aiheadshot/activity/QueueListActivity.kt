@@ -114,7 +114,7 @@ class QueueListActivity : AppCompatActivity(), View.OnClickListener {
                                     val messageArray =
                                         responseBodyFetchQueue.getAsJsonArray("message")
                                     showLogE("response", "messageArray" + "=" + messageArray)
-                                    val addInspirationList = mutableListOf<QueueData>()
+                                    val requestList = mutableListOf<QueueData>()
 
                                     // Each element of message must be an object with soutput,
                                     // prompt and status. Only soutput and status are kept in
@@ -134,10 +134,10 @@ class QueueListActivity : AppCompatActivity(), View.OnClickListener {
                                             "messageArrayData" + "=" + soutput + " ," + prompt + "," + status
                                         )
 
-                                        addInspirationList.add(QueueData(soutput, status))
+                                        requestList.add(QueueData(soutput, status))
                                         showLogE(
                                             "response",
-                                            "addInspirationList" + "=" + addInspirationList.size
+                                            "requestList" + "=" + requestList.size
                                         )
                                     }
                                     // The shared list is refilled in place rather than replaced,
@@ -145,7 +145,7 @@ class QueueListActivity : AppCompatActivity(), View.OnClickListener {
                                     // and would not see a new one.
                                     queueRequestCategoryList.clear()
                                     // Reversed once refilled, so the newest request comes first.
-                                    queueRequestCategoryList.addAll(addInspirationList)
+                                    queueRequestCategoryList.addAll(requestList)
                                     queueRequestCategoryList.reverse()
                                     // The empty-queue text shows only when the server returns an
                                     // empty message array.
@@ -196,9 +196,9 @@ class QueueListActivity : AppCompatActivity(), View.OnClickListener {
                 override fun onItemClick(text: String) {
                     // The adapter reports the clicked row as text, and it is parsed back into a
                     // list index; a non-numeric string would throw NumberFormatException here.
-                    val context = queueRequestCategoryList[text.toInt()]
-                    var shareImage: String = context.inspirationImage
-                    QueueLauncher.launch(
+                    val queueData = queueRequestCategoryList[text.toInt()]
+                    var shareImage: String = queueData.inspirationImage
+                    shareScreenLauncher.launch(
                         Intent(
                             this@QueueListActivity, ShareScreenActivity::class
                                 .java
@@ -214,7 +214,7 @@ class QueueListActivity : AppCompatActivity(), View.OnClickListener {
      * The result callback is empty; launching through this launcher only opens the share screen
      * and ignores whatever it returns.
      */
-    private val QueueLauncher =
+    private val shareScreenLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult())
         { result ->
 

@@ -53,11 +53,11 @@ class SingleInspirationActivity : AppCompatActivity(),View.OnClickListener {
     var token:String = ""
     private var mRewardedAd: RewardedAd? = null
     private var progress = false
-    val title_2: String? by lazy {
+    val selectedTitle: String? by lazy {
         intent.extras?.getString(getString(R.string.selected_title))
     }
 
-    val selctedImg: String? by lazy {
+    val thumbUrl: String? by lazy {
         intent.extras?.getString(getString(R.string.thumbUrl))
     }
 
@@ -107,11 +107,11 @@ class SingleInspirationActivity : AppCompatActivity(),View.OnClickListener {
             0,
             0
         )
-        if (selctedImg != null) {
+        if (thumbUrl != null) {
             Glide.with(this)
-                .load(selctedImg)
+                .load(thumbUrl)
                 .into(binding.ivSubCategory)
-            binding.tvTitle.text = title_2
+            binding.tvTitle.text = selectedTitle
         }
     }
     /**
@@ -204,7 +204,7 @@ class SingleInspirationActivity : AppCompatActivity(),View.OnClickListener {
                             if (errorCode == "200" && status == "success") {
                                 val output =
                                     responseBody.getAsJsonPrimitive("soutput").asString
-                                val llm =
+                                val replyPrompt =
                                     responseBody.getAsJsonPrimitive("prompt").asString
                                 showLogE("response", "output=" + output)
                                 // The output is saved to history before the share screen
@@ -274,8 +274,7 @@ class SingleInspirationActivity : AppCompatActivity(),View.OnClickListener {
     }
 
     private fun insertHistory(soutput:String) {
-        var historyTabelInsert = HistoryDataTable(soutput)
-        appViewModel.insertHistoryTable(historyTabelInsert)
+        appViewModel.insertHistoryTable(HistoryDataTable(soutput))
     }
 
     /**

@@ -35,11 +35,11 @@ class UserDetailsActivity : AppCompatActivity(), View.OnClickListener {
     private lateinit var ethinicityAdapter: EthinicityAdapter
 
     val genderUser by lazy { intent.extras?.getString(getString(R.string.get_gender)) }
-    val selectedCityUser by lazy { intent.extras?.getString(getString(R.string.selected_ethinicity)) }
+    val ethnicityUser by lazy { intent.extras?.getString(getString(R.string.selected_ethinicity)) }
 
     val userName by lazy { intent.extras?.getString(getString(R.string.user_name)) }
     val userAge by lazy { intent.extras?.getString(getString(R.string.user_age)) }
-    val userId by lazy { intent.extras?.getString(getString(R.string.user_id)) }
+    val profileId by lazy { intent.extras?.getString(getString(R.string.user_id)) }
     val profileUrl by lazy { intent.extras?.getString(getString(R.string.selected_profile)) }
 
     var update = false
@@ -73,21 +73,21 @@ class UserDetailsActivity : AppCompatActivity(), View.OnClickListener {
             ethinicityList.clear()
             ethinicityList.addAll(it)
             if (ethinicityList.isNotEmpty()) {
-                if (selectedCityUser != null) {
+                if (ethnicityUser != null) {
                     // A name passed in that isn't in the list leaves nothing selected and
-                    // selectedCity unchanged. With no name passed in, the first entry is the
+                    // selectedEthnicity unchanged. With no name passed in, the first entry is the
                     // default.
-                    if (ethinicityList.any { it.name==selectedCityUser }) {
-                        val selected = ethinicityList.first { it.name==selectedCityUser }
+                    if (ethinicityList.any { it.name==ethnicityUser }) {
+                        val selected = ethinicityList.first { it.name==ethnicityUser }
                         selected.selected = true
-                        selectedCity = selected.name
+                        selectedEthnicity = selected.name
                     }
                 } else {
                     ethinicityList.first().selected = true
-                    selectedCity = ethinicityList.first().name
+                    selectedEthnicity = ethinicityList.first().name
                 }
             }
-            showLogE("Observer", "selectedCity ${selectedCity}")
+            showLogE("Observer", "selectedEthnicity ${selectedEthnicity}")
             showLogE("Observer", "EthinicityList1 ${ethinicityList.size}")
             ethinicityAdapter.notifyDataSetChanged()
         }
@@ -138,12 +138,12 @@ class UserDetailsActivity : AppCompatActivity(), View.OnClickListener {
                         it.selected = index == position
                         if (index == position)
                         {
-                            selectedCity = it.name
-                            showLogE("Observer", "EthinicityselectedCity= $selectedCity")
+                            selectedEthnicity = it.name
+                            showLogE("Observer", "EthinicityselectedCity= $selectedEthnicity")
                         }
                     }
                     ethinicityAdapter.notifyDataSetChanged()
-                    showLogE("Observer", "EthinicityselectedCity= $selectedCity")
+                    showLogE("Observer", "EthinicityselectedCity= $selectedEthnicity")
                 }
 
             })
@@ -161,13 +161,13 @@ class UserDetailsActivity : AppCompatActivity(), View.OnClickListener {
             binding.edtAge.error = getString(R.string.enter_age)
         } else if ((binding.edtAge.text.toString().toIntOrNull() ?: 0) in 5..120) {
             if (update)
-                // Edit mode is set only when name and age extras were passed, and userId is then
+                // Edit mode is set only when name and age extras were passed, and profileId is then
                 // assumed to be present too; a missing id throws here.
-                updateProfile(userId!!)
+                updateProfile(profileId!!)
             else {
                 val intent = Intent(this@UserDetailsActivity, SelectPhotoActivity::class.java)
                 intent.putExtra(getString(R.string.get_gender), gender)
-                intent.putExtra(getString(R.string.selected_ethinicity), selectedCity)
+                intent.putExtra(getString(R.string.selected_ethinicity), selectedEthnicity)
                 intent.putExtra(getString(R.string.user_name), binding.edtName.readText())
                 // Age is sent as an Int in create mode, while edit mode receives it as a String
                 // extra; the receiver must read the matching type.
@@ -183,24 +183,24 @@ class UserDetailsActivity : AppCompatActivity(), View.OnClickListener {
         }
     }
 
-    private fun updateProfile(userId: String) {
+    private fun updateProfile(profileId: String) {
         if (this.isInternetAvailable()) {
             progressDialogHelper.showProgressbar()
-            val myUserId = appPreference.readString(getString(R.string.pref_user_id),"")
+            val userId = appPreference.readString(getString(R.string.pref_user_id),"")
             val document =
-                Firebase.firestore.collection(getString(R.string.db_user_profile_list)).document(myUserId).collection("Profiles").document(userId)
+                Firebase.firestore.collection(getString(R.string.db_user_profile_list)).document(userId).collection("Profiles").document(profileId)
             // set() replaces the whole document under the stored user id's "Profiles" collection,
             // so every field is written again from the current screen state. If the stored user id
             // is empty, document() rejects the empty path.
             document
                 .set(
                     ProfileData(
-                        ethnicity = selectedCity,
+                        ethnicity = selectedEthnicity,
                         gender = gender,
                         profile = profileUrl.toString(),
                         userage = binding.edtAge.readText().toLong(),
                         username = binding.edtName.readText(),
-                        profileId = userId
+                        profileId = profileId
                     )
                 )
                 .addOnCompleteListener { updateTask ->
@@ -211,12 +211,12 @@ class UserDetailsActivity : AppCompatActivity(), View.OnClickListener {
                         // missing profileUrl extra is stored as the string "null".
                         appPreference.writeString(getString(R.string.pref_profile_url),profileUrl.toString())
                         appPreference.writeString(getString(R.string.pref_selected_gender),gender)
-                        appPreference.writeString(getString(R.string.pref_selected_ethinicity),selectedCity)
+                        appPreference.writeString(getString(R.string.pref_selected_ethinicity),selectedEthnicity)
                         appPreference.writeString(getString(R.string.pref_selected_user_name),binding.edtName.readText())
                         appPreference.writeString(getString(R.string.pref_selected_user_age),binding.edtAge.readText())
                         // The local database is updated only after the remote write succeeds, so a
                         // failed upload leaves the local row unchanged.
-                        updateProfileData(userId)
+                        updateProfileData(profileId)
                         setResult(RESULT_OK)
                         finish()
                     } else {
@@ -232,21 +232,21 @@ class UserDetailsActivity : AppCompatActivity(), View.OnClickListener {
             dialogNoInternet(this)
         }
     }
-    private fun updateProfileData(userId: String){
+    private fun updateProfileData(profileId: String){
         val profileDataTable = ProfileDataTable(
-            ethnicity = selectedCity,
+            ethnicity = selectedEthnicity,
             gender = gender,
             profile = profileUrl.toString(),
             userage = binding.edtAge.readText().toLong(),
             username = binding.edtName.readText(),
-            firebaseDocumentId = userId
+            firebaseDocumentId = profileId
         )
         // The values logged here are the intent extras, not the edited ones being saved.
-        showLogE("Observer", "update user failure $selectedCity,$gender,$profileUrl,$userAge,$userName")
+        showLogE("Observer", "update user failure $selectedEthnicity,$gender,$profileUrl,$userAge,$userName")
         appViewModel.updateProfileDb(profileDataTable)
     }
     var gender = ""
-    var selectedCity = ""
+    var selectedEthnicity = ""
 
     private fun setListener() {
         binding.icBack.setOnClickListener(this@UserDetailsActivity)

@@ -57,7 +57,7 @@ class MyCatalogAdapter(
             cpd.start()
             // Glide clears any earlier request on this view, so a recycled holder never keeps the
             // old image.
-            Glide.with(binding.ivSubCategory.context).load(subCategory.imageResId)
+            Glide.with(binding.ivSubCategory.context).load(subCategory.imageUrl)
                 .placeholder(cpd)
                 .into(binding.ivSubCategory)
 

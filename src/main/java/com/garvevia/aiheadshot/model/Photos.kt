@@ -1,7 +1,7 @@
 package com.garvevia.aiheadshot.model
 
 /**
- * Despite the name, imageResId here is a string, not a resource int.
+ * One generated image of the catalog, by its url.
  */
-public class Photos(val imageResId:String) {
+public class Photos(val imageUrl:String) {
 }

@@ -138,7 +138,7 @@ class SelectProfileBottomSheetFragmentTest {
         val sheet = openSheet(2)
         sheet.binding.imageViewUser.performClick()
         val edit = Robolectric.buildActivity(UserDetailsActivity::class.java, shadowOf(sheet.requireActivity()).nextStartedActivity).setup().get()
-        waitUntil { edit.selectedCity == "Asian" }
+        waitUntil { edit.selectedEthnicity == "Asian" }
         edit.findViewById<EditText>(R.id.edtName)!!.setText("Anna")
         edit.findViewById<EditText>(R.id.edtAge)!!.setText("31")
         edit.findViewById<View>(R.id.btnContinue)!!.performClick()
