@@ -79,9 +79,9 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
                             // ProfileDataTable back to its remote profile.
                             val id = dataSnapshot.id
 
-                            val profileList =
+                            val profileRow =
                                 ProfileDataTable(ethnicity, gender, profile, userage, username, id)
-                            list.add(profileList)
+                            list.add(profileRow)
                             showLogE("Observer", "profileList=" + list.size)
                         }
                     }
@@ -108,9 +108,9 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
                     if (dataSnapshot.data != null) {
                         val userId =
                             if (dataSnapshot.data == null) "" else dataSnapshot.data!!["userid"] as String
-                        val usersList = Users(userId)
-                        user.postValue(usersList)
-                        showLogE("Observer", "profileList=" + usersList)
+                        val users = Users(userId)
+                        user.postValue(users)
+                        showLogE("Observer", "profileList=" + users)
                     } else {
                         // A missing device document posts a default Users, so observers receive a
                         // value whether or not the device is registered.
@@ -146,14 +146,14 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
                             val data =
                                 document.data!!["data"] as ArrayList<HashMap<String, String>>
 
-                            val variation = InspirationMain(
+                            val inspiration = InspirationMain(
                                 inspirationId,
                                 inspirationOrderId,
                                 inspirationText,
                                 data
                             )
-                            showLogE("Observer", "CategoryinspirationId=${variation.inspirationId}")
-                            list.add(variation)
+                            showLogE("Observer", "CategoryinspirationId=${inspiration.inspirationId}")
+                            list.add(inspiration)
                             showLogE("Observer", "InspirationListSize=${list}")
                         }
                     }
@@ -230,17 +230,17 @@ class AppViewModel(application: Application) : AndroidViewModel(application) {
         }
     }
 
-    fun deleteHistory(historyData: Int) {
+    fun deleteHistory(historyId: Int) {
         viewModelScope.launch(Dispatchers.IO) {
-            successDeleteHistory.postValue(repository.deleteHistory(historyData))
+            successDeleteHistory.postValue(repository.deleteHistory(historyId))
         }
     }
 
-    fun deleteProfileData(profileDeta: String) {
+    fun deleteProfileData(firebaseDocumentId: String) {
         viewModelScope.launch(Dispatchers.IO) {
             // The repository result is posted as its string form, so observers of
             // successDeleteProfile receive a String.
-            successDeleteProfile.postValue(repository.deleteProfileData(profileDeta).toString())
+            successDeleteProfile.postValue(repository.deleteProfileData(firebaseDocumentId).toString())
         }
     }
 

@@ -30,12 +30,12 @@ class Repository (private val dao:Dao){
     /**
      * Marked suspend but calls a blocking query, so callers still need a background dispatcher.
      */
-    suspend fun deleteHistory(historyDeta: Int):Int {
-        return dao.deleteHistory(historyDeta)
+    suspend fun deleteHistory(historyId: Int):Int {
+        return dao.deleteHistory(historyId)
     }
 
-    suspend fun deleteProfileData(profileDeta: String):Int {
-        return dao.deleteProfile(profileDeta)
+    suspend fun deleteProfileData(firebaseDocumentId: String):Int {
+        return dao.deleteProfile(firebaseDocumentId)
     }
 
     /**

@@ -46,13 +46,13 @@ object AWSUtil {
         // first context passed is the one kept, so callers should pass an application context.
         if (sTransferUtility == null) {
             var clientConfig = ClientConfiguration()
-            clientConfig?.maxErrorRetry = 3
+            clientConfig.maxErrorRetry = 3
 
             // Both timeouts are in milliseconds, so 501000 is roughly 8.35 minutes, allowing slow
             // uploads of large images.
-            clientConfig?.connectionTimeout = 501000
-            clientConfig?.socketTimeout = 501000
-            clientConfig?.protocol = Protocol.HTTPS
+            clientConfig.connectionTimeout = 501000
+            clientConfig.socketTimeout = 501000
+            clientConfig.protocol = Protocol.HTTPS
 
             sS3Client = AmazonS3Client(
                 AWSMobileClient.getInstance().credentialsProvider, clientConfig
@@ -78,19 +78,18 @@ object AWSUtil {
         bucket: String,
         onImageUpload: OnImageUpload, appContext: Context
     ) {
-        Log.e("res","uploadS3="+filePath?.name)
+        Log.e("res","uploadS3="+filePath.name)
         // Objects are uploaded with a public-read ACL, so anyone with the key can fetch them.
-        val observer = getTransferUtility(appContext)?.upload(bucket,path, filePath, CannedAccessControlList.PublicRead)
-        observer?.setTransferListener(object : TransferListener {
+        val observer = getTransferUtility(appContext).upload(bucket,path, filePath, CannedAccessControlList.PublicRead)
+        observer.setTransferListener(object : TransferListener {
             override fun onStateChanged(id: Int, state: TransferState) {
                 if (state == TransferState.COMPLETED) {
                     Log.e("res","Upload start="+state)
-                    var path = filePath.name
 
-                    Log.e("res","Image Upload path="+path)
+                    Log.e("res","Image Upload path="+filePath.name)
                     // The callback receives only the local file name, not the S3 key passed as
                     // path.
-                    onImageUpload.onImageUpload(path)
+                    onImageUpload.onImageUpload(filePath.name)
                 } else if (state == TransferState.FAILED) {
                     Log.e("res", "Upload failed=" + state)
                     onImageUpload.onImageUploadFailed("Image Upload failed")
@@ -102,9 +101,9 @@ object AWSUtil {
             }
 
             override fun onError(id: Int, ex: Exception) {
-                 Log.e("res", "uploadedError=" + ex?.message)
+                 Log.e("res", "uploadedError=" + ex.message)
                 // An exception with no message is reported by its name.
-                onImageUpload.onImageUploadFailed(ex?.message ?: ex.toString())
+                onImageUpload.onImageUploadFailed(ex.message ?: ex.toString())
             }
         })
     }
@@ -116,43 +115,41 @@ object AWSUtil {
     ) : AsyncTask<File, Any, File?>() {
 
         override fun doInBackground(vararg params: File?): File? {
-            var bitmap_size = 50
+            var quality = 50
 
-            var file = BitmapFactory.decodeFile(params[0]?.absolutePath)
+            var decodedBitmap = BitmapFactory.decodeFile(params[0]?.absolutePath)
 
             // Only on devices whose manufacturer string is exactly "samsung" is the EXIF rotation
             // applied; elsewhere the pixels are re-encoded as decoded, and rewriting as JPEG drops
             // the original EXIF orientation tag.
-            if (file != null && Build.MANUFACTURER == "samsung") {
+            if (decodedBitmap != null && Build.MANUFACTURER == "samsung") {
                 // The image is decoded a second time here even though the first decode is already
-                // held in the other variable, so two full bitmaps exist in memory at once.
+                // held in decodedBitmap, so two full bitmaps exist in memory at once.
                 var bitmap = BitmapFactory.decodeFile(params[0]?.absolutePath)
-                var imgbitmap = getRotetdBitmap(bitmap, params[0]?.absolutePath!!)
+                var imgbitmap = getRotatedBitmap(bitmap, params[0]?.absolutePath!!)
                 if (imgbitmap != null) {
                     try {
                         // Compressing at quality 50 into the same File overwrites the original
                         // photo in place, so the caller's file is replaced by the re-encoded JPEG.
-                        FileOutputStream(params[0])?.use { stream ->
+                        FileOutputStream(params[0]).use { stream ->
                             imgbitmap.compress(
                                 Bitmap.CompressFormat.JPEG,
-                                bitmap_size,
+                                quality,
                                 stream
                             )
                         }
                     } catch (ex: IOException) {
                         ex.printStackTrace()
                         Log.e(TAG, ex.message!!)
-                    } finally {
-
                     }
                 }
             } else {
-                if (file != null) {
+                if (decodedBitmap != null) {
                     try {
-                        FileOutputStream(params[0])?.use { stream ->
-                            file.compress(
+                        FileOutputStream(params[0]).use { stream ->
+                            decodedBitmap.compress(
                                 Bitmap.CompressFormat.JPEG,
-                                bitmap_size,
+                                quality,
                                 stream
                             )
                         }
@@ -160,8 +157,6 @@ object AWSUtil {
                         ex.printStackTrace()
 
                         Log.e(TAG, ex.message!!)
-                    } finally {
-
                     }
                 }
             }
@@ -174,20 +169,18 @@ object AWSUtil {
         override fun onPostExecute(result: File?) {
             super.onPostExecute(result)
             var observer =
-                getTransferUtility(appContext)?.upload(
+                getTransferUtility(appContext).upload(
                     AWSUtil.MY_BUCKET, "${path}${result?.name}",
                     result, CannedAccessControlList.PublicRead
                 )
 
-            observer?.setTransferListener(object : TransferListener {
+            observer.setTransferListener(object : TransferListener {
                 override fun onStateChanged(id: Int, state: TransferState) {
                     if (state == TransferState.COMPLETED) {
                         // Completion reports only the bare file name, not the full key, so callers
                         // must re-add the prefix to locate the object.
-                        var p = result?.name
-                        p?.let {
-
-                            onImageUpload.onImageUpload("${it}")
+                        result?.name?.let {
+                            onImageUpload.onImageUpload(it)
                         }
                     } else if (state == TransferState.FAILED) {
                         onImageUpload.onImageUploadFailed("Image Upload failed")
@@ -200,7 +193,7 @@ object AWSUtil {
                 }
 
                 override fun onError(id: Int, ex: Exception) {
-                    onImageUpload.onImageUploadFailed(ex?.message ?: ex.toString())
+                    onImageUpload.onImageUploadFailed(ex.message ?: ex.toString())
                 }
             })
         }
@@ -211,7 +204,7 @@ object AWSUtil {
      * Orientations other than 90, 180 and 270 return the input bitmap unchanged, including when
      * EXIF could not be read.
      */
-    fun getRotetdBitmap(bitmap: Bitmap, photoPath: String): Bitmap? {
+    fun getRotatedBitmap(bitmap: Bitmap, photoPath: String): Bitmap? {
         var ei: ExifInterface? = null
         try {
             ei = ExifInterface(photoPath)
