@@ -132,16 +132,7 @@ class AuthenticationActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     private fun insertProfileData(profileData: ProfileDataTable) {
-        val pref_path = appPreference.readString(getString(R.string.pref_profile_url),"")
-        val pref_gender = appPreference.readString(getString(R.string.pref_selected_gender),"")
-        val pref_ethincity = appPreference.readString(getString(R.string.pref_selected_ethinicity),"")
-        val pref_age = appPreference.readString(getString(R.string.pref_selected_user_age), "")
-        val pref_username = appPreference.readString(getString(R.string.pref_selected_user_name), "")
-        val age_enable = appPreference.readBoolean(getString(R.string.age_enable), true)
-
-
-        // A fresh row is built from the passed profile's fields; the preference values read above
-        // are not used in it.
+        // A fresh row is built from the passed profile's fields.
         val profiledata = ProfileDataTable(
             profileData.ethnicity,
             profileData.gender,

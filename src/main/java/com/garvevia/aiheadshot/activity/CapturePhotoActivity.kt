@@ -151,18 +151,15 @@ class CapturePhotoActivity : AppCompatActivity(),View.OnClickListener {
                         bitmap?.compress(Bitmap.CompressFormat.PNG, 100, stream)
                         stream.flush()
                         stream.close()
-                        var uploadFile = file
-                        var saveImagePath = uploadFile.path
-                        val decodedImage: Bitmap? = getBitmap(saveImagePath, true)
+                        val decodedImage: Bitmap? = getBitmap(file.path, true)
                         val user_id = appPreference.readString(getString(R.string.pref_user_id), "")
                         // Unique per user and attempt, for example "user_42_1700000000000.jpg", so
                         // uploads do not overwrite each other in the bucket.
-                        val uploadFiles: File = File(filesDir, "user_" + user_id + "_" + System.currentTimeMillis()+".jpg")
-                        val streams: OutputStream = FileOutputStream(uploadFiles)
-                        decodedImage?.compress(Bitmap.CompressFormat.PNG, 100, streams)
-                        streams.flush()
-                        streams.close()
-                        uploadFile = uploadFiles
+                        val uploadFile: File = File(filesDir, "user_" + user_id + "_" + System.currentTimeMillis()+".jpg")
+                        val uploadStream: OutputStream = FileOutputStream(uploadFile)
+                        decodedImage?.compress(Bitmap.CompressFormat.PNG, 100, uploadStream)
+                        uploadStream.flush()
+                        uploadStream.close()
                         try {
                             Log.e("res","image upload test")
                             AWSUtil.uploads3(

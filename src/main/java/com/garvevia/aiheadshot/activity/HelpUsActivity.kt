@@ -76,7 +76,7 @@ class HelpUsActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     private fun nextStep() {
-        if (Build.VERSION.SDK_INT >= 33 && !hasPermissions(this, *notificationPermission)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && !hasPermissions(this, *notificationPermission)) {
             showNotificationStep()
         } else {
             openStart()

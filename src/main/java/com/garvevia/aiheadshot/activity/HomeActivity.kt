@@ -152,8 +152,8 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener {
      * The icon and the label of a tab share a branch, so tapping either gives the same result.
      * Clicks on constraintLayoutHomeMenu or a null view match no branch and change nothing.
      */
-    override fun onClick(p0: View?) {
-        when (p0?.id) {
+    override fun onClick(v: View?) {
+        when (v?.id) {
             R.id.imageViewHome, R.id.tvAIHome -> {
                 unselectAllMenu()
                 binding.imageViewHome.isSelected = true

@@ -1,7 +1,6 @@
 package com.garvevia.aiheadshot.activity
 
 import android.Manifest
-import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
@@ -78,10 +77,9 @@ class SelectPhotoActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     private fun initData() {
-        val activity: Activity = this
         // The layout draws behind a transparent status bar, so the back icon is pushed down by the
         // status bar height to stay tappable.
-        statusBarClear(activity, binding.root)
+        statusBarClear(this, binding.root)
         binding.icBack.setPadding(
             0, getStatusBarHeight(applicationContext), 0, 0
         )
@@ -154,21 +152,19 @@ class SelectPhotoActivity : AppCompatActivity(), View.OnClickListener {
         dialog.setTitle("Choose Photo")
         dialog.setItems(
             options
-        ) { p0, position ->
-            run {
-                // Each position is the index in options, so 0 is "Camera" and 1 is "Gallery".
-                // Reordering the array changes which flow runs.
-                when (position) {
-                    0 -> {
-                        requestCameraPermission()
-                    }
-                    1 -> {
-                        requestStoragePermission()
-                    }
+        ) { _, position ->
+            // Each position is the index in options, so 0 is "Camera" and 1 is "Gallery".
+            // Reordering the array changes which flow runs.
+            when (position) {
+                0 -> {
+                    requestCameraPermission()
+                }
+                1 -> {
+                    requestStoragePermission()
                 }
             }
         }
-        dialog.setNegativeButton("Cancel") { p0, p1 -> }
+        dialog.setNegativeButton("Cancel") { _, _ -> }
         dialog.show()
     }
 

@@ -139,14 +139,6 @@ class StartActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     private fun insertProfileData(profileData: ProfileDataTable) {
-        val selectedImage = appPreference.readString(getString(R.string.pref_profile_url), "")
-        val selectedGender = appPreference.readString(getString(R.string.pref_selected_gender), "")
-        val selectedethnicity = appPreference.readString(
-            getString(R.string.pref_selected_ethinicity),
-            ""
-        )
-        val selectedage = appPreference.readString(getString(R.string.pref_selected_user_age), "")
-        val selectedname = appPreference.readString(getString(R.string.pref_selected_user_name), "")
         // The row is built only from the fields of the given profile, one row per fetched profile.
         val table = ProfileDataTable(
             ethnicity = profileData.ethnicity,
@@ -215,7 +207,7 @@ class StartActivity : AppCompatActivity(), View.OnClickListener {
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             startActivity(intent)
             finish()
-        }          else if (Build.VERSION.SDK_INT >= 33 && !this.hasPermissions(*notificationPermission)) {
+        }          else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && !this.hasPermissions(*notificationPermission)) {
                 val intent = Intent(this, HelpUsActivity::class.java)
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 intent.putExtra(getString(R.string.rate_us), "notification")

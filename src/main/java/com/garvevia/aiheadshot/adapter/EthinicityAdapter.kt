@@ -39,12 +39,12 @@ class EthinicityAdapter(
 
     inner class AllCategoryViewHolder(private var binding: ItemEthinicityBinding) :
         RecyclerView.ViewHolder(binding.root) {
-        fun bindData(inspiration: Ethnicities) {
+        fun bindData(ethnicity: Ethnicities) {
             binding.apply {
-                mainCategoryText.text = inspiration.name
+                mainCategoryText.text = ethnicity.name
                 // The selected flag drives the view's selected state, which the layout can use to
                 // style the chosen item.
-                mainCategoryText.isSelected = inspiration.selected
+                mainCategoryText.isSelected = ethnicity.selected
             }
             binding.root.setOnClickListener {
 

@@ -56,9 +56,8 @@ class QueueRequestAdapter(
                 )
             )
             cpd.start()
-            // The null-safe equals lets a missing status fall through; the match is exact and
-            // case-sensitive, so "Completed" is not treated as finished.
-            if (data.inspirationStatus?.equals("completed") == true) {
+            // The match is exact and case-sensitive, so "Completed" is not treated as finished.
+            if (data.inspirationStatus == "completed") {
                 Glide.with(binding.ivQueue.context)
                     .load(data.inspirationImage)
                     .placeholder(cpd)
@@ -68,9 +67,9 @@ class QueueRequestAdapter(
                 // Green marks finished jobs, and the delete button is hidden.
                 binding.ivView.backgroundTintList =
                     ContextCompat.getColorStateList(binding.root.context, R.color.green)
-                binding.tvStatus.text = data.inspirationStatus.toString()
+                binding.tvStatus.text = data.inspirationStatus
                 binding.ivDelete.visibility = View.GONE
-            } else if (data.inspirationStatus?.equals("processing") == true) {
+            } else if (data.inspirationStatus == "processing") {
                 Glide.with(binding.ivQueue.context)
                     .load(data.inspirationImage)
                     .placeholder(cpd)
@@ -79,7 +78,7 @@ class QueueRequestAdapter(
                 // Yellow marks jobs in progress; delete stays hidden here as well.
                 binding.ivView.backgroundTintList =
                     ContextCompat.getColorStateList(binding.root.context, R.color.yellow)
-                binding.tvStatus.text = data.inspirationStatus.toString()
+                binding.tvStatus.text = data.inspirationStatus
                 binding.ivDelete.visibility = View.GONE
             } else {
                 // Any other status: no image or tint and the delete button shown, as on a new

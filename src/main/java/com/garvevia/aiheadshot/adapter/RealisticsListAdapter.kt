@@ -50,9 +50,8 @@ class RealisticsListAdapter(
                 )
             )
             cpd.start()
-            // Reads the "thumb" entry from the first map in data; an empty or null data gives no
-            // thumb, and the cast throws when the first element is not a HashMap.
-            val thumbUrl = (subCategory.data?.firstOrNull() as HashMap<*, *>?)?.get("thumb") as String?
+            // Reads the "thumb" entry from the first map in data; an empty data gives no thumb.
+            val thumbUrl = subCategory.data.firstOrNull()?.get("thumb")
 
             // Without a thumb the image is cleared, so a recycled row does not keep another's.
             thumbUrl?.let {

@@ -40,7 +40,7 @@ class SelectProfileBottomSheetFragment : BaseBottomSheetDialogFragment(false), V
     var mContext: Context? = null
     lateinit var api: Api
     // 0 hides the generate button
-    private var mCallback1 = 0
+    private var sheetMode = 0
     lateinit var appPreference: AppPreference
     private var selectedprofile = ""
     private var gender = ""
@@ -63,15 +63,15 @@ class SelectProfileBottomSheetFragment : BaseBottomSheetDialogFragment(false), V
         /**
          * Each call replaces the single cached instance. The callbacks live only in fields, not in
          * arguments, so a fragment recreated by the system has none: its onDestroy skips
-         * dismissCallback, and Generate stays hidden as mCallback1 is back to 0.
+         * dismissCallback, and Generate stays hidden as sheetMode is back to 0.
          */
         fun getSelectLayoutBottomSheet(
-            profile: Int,
-            mCallback: (String, String, String, String, Boolean, Boolean) -> Unit, dCallback: () -> Unit): SelectProfileBottomSheetFragment? {
+            sheetMode: Int,
+            mCallback: (String, String, String, String, Boolean, Boolean) -> Unit, dismissCallback: () -> Unit): SelectProfileBottomSheetFragment? {
             selectLayoutBottomSheetFragment = SelectProfileBottomSheetFragment()
             selectLayoutBottomSheetFragment?.mCallback = mCallback
-            selectLayoutBottomSheetFragment?.dismissCallback = dCallback
-            selectLayoutBottomSheetFragment?.mCallback1 = profile
+            selectLayoutBottomSheetFragment?.dismissCallback = dismissCallback
+            selectLayoutBottomSheetFragment?.sheetMode = sheetMode
             return selectLayoutBottomSheetFragment
         }
     }
@@ -122,15 +122,15 @@ class SelectProfileBottomSheetFragment : BaseBottomSheetDialogFragment(false), V
             progressDialogHelper.hideProgressbar()
             profilePhotoList.clear()
             if (it.isNotEmpty()) {
-                it.forEach { list ->
+                it.forEach { row ->
                     profilePhotoList.add(
                         ProfileData(
-                            list.ethnicity,
-                            list.gender,
-                            list.profile,
-                            list.userage,
-                            list.username,
-                            list.firebaseDocumentId
+                            row.ethnicity,
+                            row.gender,
+                            row.profile,
+                            row.userage,
+                            row.username,
+                            row.firebaseDocumentId
                         )
                     )
                 }
@@ -175,15 +175,15 @@ class SelectProfileBottomSheetFragment : BaseBottomSheetDialogFragment(false), V
             progressDialogHelper.hideProgressbar()
             profilePhotoList.clear()
             if (it.isNotEmpty()) {
-                it.forEach { list ->
+                it.forEach { row ->
                     profilePhotoList.add(
                         ProfileData(
-                            list.ethnicity,
-                            list.gender,
-                            list.profile,
-                            list.userage,
-                            list.username,
-                            list.firebaseDocumentId
+                            row.ethnicity,
+                            row.gender,
+                            row.profile,
+                            row.userage,
+                            row.username,
+                            row.firebaseDocumentId
                         )
                     )
                 }
@@ -274,7 +274,7 @@ class SelectProfileBottomSheetFragment : BaseBottomSheetDialogFragment(false), V
         setSelectedAge("25")
         // The caller passes 0 in getSelectLayoutBottomSheet to open the sheet for browsing only.
         // Any other value shows Generate.
-        if (mCallback1 == 0) {
+        if (sheetMode == 0) {
             binding.btnGenerate.visibility = View.GONE
         } else {
             binding.btnGenerate.visibility = View.VISIBLE

@@ -11,7 +11,7 @@ import com.garvevia.aiheadshot.R
 import com.garvevia.aiheadshot.databinding.DialogProgressBinding
 import com.garvevia.aiheadshot.extension.showLogI
 import com.garvevia.aiheadshot.extension.viewGone
-import com.garvevia.aiheadshot.extension.viewIsVisible
+import com.garvevia.aiheadshot.extension.viewVisible
 
 /**
  * This is a non-cancelable progress dialog with an optional percentage label.
@@ -54,8 +54,7 @@ class ProgressDialog : DialogFragment() {
      */
     fun hideAnimation(){
 
-        val progressAnimation = binding.progressAnimation
-        progressAnimation.viewGone()
+        binding.progressAnimation.viewGone()
     }
 
     /**
@@ -65,16 +64,14 @@ class ProgressDialog : DialogFragment() {
     fun enableProgressPercentage(mProgressText:String){
         progressText = mProgressText
         showLogI("init progressDialog enable percent")
-        val textViewProgress = binding.textViewProgress
-        textViewProgress.viewIsVisible()
+        binding.textViewProgress.viewVisible()
         binding.textViewProgress.text= "$progressText 0 %"
 
     }
 
     fun disableProgressPercentage(){
         showLogI("progressDialog disable percent")
-        val textViewProgress = binding.textViewProgress
-        textViewProgress.viewGone()
+        binding.textViewProgress.viewGone()
         // The text is reset while hidden so the next enable or set call starts from 0 rather than
         // from the last value.
         binding.textViewProgress.text = "$progressText 0 %"

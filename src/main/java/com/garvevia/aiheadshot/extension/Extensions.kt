@@ -120,11 +120,6 @@ fun viewVisible(view: View) {
 @JvmName("viewVisibleOf")
 fun View.viewVisible() = viewVisible(this)
 
-/**
- * Called as a statement where a hidden view is to be shown, so it makes the view visible.
- */
-fun View.viewIsVisible() = viewVisible(this)
-
 fun EditText.readText(): String = text.toString()
 
 /**

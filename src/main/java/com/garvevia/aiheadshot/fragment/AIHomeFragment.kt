@@ -347,7 +347,7 @@ class AIHomeFragment : Fragment(), View.OnClickListener {
                         0,
                         mCallback = { selectedProfile, gender, age, ethinicity, ageEnable, ethinicityEnable ->
 
-                        }, dCallback = {
+                        }, dismissCallback = {
                             profileRefresh()
                         })
                     bottomSheetFragment?.show(

@@ -65,14 +65,14 @@ object SecurityUtils {
         return sb.toString()
     }
 
-    fun getTokenForURl(Data: String): String {
+    fun getTokenForURl(data: String): String {
         try {
             val charset = Charset.forName(USASCII)
             val mac = Mac.getInstance(HMACSHA256)
             // The HMAC key is the Base64-decoded native string; it is also kept in appName.
             appName = String(Base64.decode(getAppNames(), Base64.DEFAULT))
             mac.init(SecretKeySpec(charset.encode(appName).array(), HMACSHA256))
-            val hash = mac.doFinal(charset.encode(Data).array())
+            val hash = mac.doFinal(charset.encode(data).array())
             val sb = StringBuilder()
             for (i in hash.indices) {
                 // Adding 0x100 forces three hex digits and substring(1) keeps the last two. Byte
